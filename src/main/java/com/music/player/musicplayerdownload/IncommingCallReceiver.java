@@ -1,0 +1,66 @@
+package com.music.player.musicplayerdownload;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.music.player.musicplayerdownload.Activity.AudioPlayerActivity;
+import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
+import com.music.player.musicplayerdownload.album.NowPlayingTabFragment;
+import com.music.player.musicplayerdownload.flexiblelayout.flexibleactivity;
+
+/**
+ * Pauses playback when the call state is RINGING or IDLE. OFFHOOK changes nothing.
+ */
+public class IncommingCallReceiver
+        extends BroadcastReceiver {
+    boolean serviceRunning;
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        try {
+            // A missing state extra leaves str null. The NullPointerException from equals is then
+            // swallowed by the outer catch.
+            String str = paramIntent.getStringExtra("state");
+            Log.e("callerstate", str + "-------" + "RINGING" + "-----" + "OFFHOOK" + "--------" + "IDLE");
+            if (str.equals("RINGING")) {
+                this.serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), paramContext);
+                if (this.serviceRunning) {
+                    // The player is touched only if the service runs. A null mediaPlayer also
+                    // falls to the outer catch.
+                    if (SongService.mediaPlayer.isPlaying()) {
+                        SongService.mediaPlayer.pause();
+                    }
+                    // Screens that are not shown may throw. This is ignored, so the pause still
+                    // stands.
+                    try {
+                        NowPlayingTabFragment.updatePlayButtonState();
+                        AudioPlayerActivity.updateControlButtons();
+                        flexibleactivity.updatePlayButtons();
+                    } catch (Exception localException1) {
+                    }
+                }
+            }
+            if (str.equals("OFFHOOK")) {
+                return;
+            }
+            if (str.equals("IDLE")) {
+                this.serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), paramContext);
+                if (this.serviceRunning) {
+                    if (SongService.mediaPlayer.isPlaying()) {
+                        SongService.mediaPlayer.pause();
+                    }
+                    try {
+                        NowPlayingTabFragment.updatePlayButtonState();
+                        AudioPlayerActivity.updateControlButtons();
+                        flexibleactivity.updatePlayButtons();
+                        return;
+                    } catch (Exception localException2) {
+                    }
+                }
+            }
+        } catch (NullPointerException localNullPointerException) {
+        }
+    }
+}

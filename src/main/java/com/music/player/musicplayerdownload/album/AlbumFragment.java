@@ -1,0 +1,542 @@
+package com.music.player.musicplayerdownload.album;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.music.player.musicplayerdownload.PlaybackNotifier;
+import com.music.player.musicplayerdownload.R;
+import com.music.player.musicplayerdownload.SongService;
+import com.music.player.musicplayerdownload.adapter.AlbumGridAdapter;
+import com.music.player.musicplayerdownload.app.MusicApplication;
+import com.music.player.musicplayerdownload.flexiblelayout.flexibleactivity;
+import com.music.player.musicplayerdownload.Object.AppState;
+import com.music.player.musicplayerdownload.Object.ConnectPreferenceUtils;
+import com.music.player.musicplayerdownload.Object.LicenseChecker;
+import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
+import com.music.player.musicplayerdownload.Object.PlaylistDatabase;
+import com.music.player.musicplayerdownload.Object.SongInfo;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumFragment extends Fragment {
+    public static SearchView searchView;
+    public static Menu menu;
+    public static Boolean adEnabled;
+    public static Activity activity;
+    static Context appContext;
+    public static ArrayList<SongInfo> albums;
+    public static boolean isSearching;
+    public static AlbumGridAdapter adapter;
+    public static ArrayList<SongInfo> allAlbums = new ArrayList<>();
+    /**
+     * Target type for rebuilding a List<SongInfo> from the saved JSON in the type 5 branch of
+     * restorePlaybackState; a plain List class would lose the SongInfo element type.
+     */
+    public static Type albumListType = new TypeToken<List<SongInfo>>() {
+    }.b();
+    public static Gson gson = new Gson();
+    GridView albumGrid;
+    PlaybackNotifier albumHelper;
+    LicenseChecker settings;
+    View rootView;
+    TextView emptyText;
+    RelativeLayout emptyLayout;
+    ArrayList<SongInfo> searchResults = new ArrayList<>();
+    public int selectedPosition = 0;
+
+    /**
+     * Does nothing until onCreateOptionsMenu has captured the menu.
+     */
+    public static void setSearchVisible(boolean visible) {
+        try {
+            if (menu != null) {
+                menu.findItem(R.id.menu_search).setVisible(visible);
+            }
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    /**
+     * Rebuilds AppState.allSongs from the saved "type": 0 all songs, 1 album by id, 2 artist by
+     * id, 3 genre with the id parsed as a long, 4 playlist by id, 5 named playlist. Any other type
+     * falls back to all songs at index 0. playbackEnabled is always cleared. It relies on
+     * activity, appContext and adEnabled set in onCreateView, and it clears allSongs first, so
+     * that list must be non-null on entry.
+     */
+    public static void restorePlaybackState() {
+        Log.e("preferenceposition", "++++++U" + "    " + ConnectPreferenceUtils.getInt(activity, "type") + "      " + ConnectPreferenceUtils.getId(appContext, "id"));
+
+        if (ConnectPreferenceUtils.getInt(appContext, "type") == 0) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
+            // Up to three extra fetches while the result is null (i = 0, 1, 2). At i = 3 the loop
+            // stops, and allSongs may stay null.
+            for (int i = 0; AppState.allSongs == null; i++) {
+                if (i < 3) {
+                    AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
+                } else {
+                    break;
+                }
+            }
+            AppState.playbackEnabled = false;
+            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+            if (adEnabled) {
+                // When ads are on, a saved index that is a multiple of 7 and points at a promoted
+                // entry moves one forward. For example, 14 becomes 15. This matches the click rule
+                // in setListeners.
+                if (AppState.currentIndex % 7 == 0 && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
+                    AppState.currentIndex = AppState.currentIndex + 1;
+                }
+            }
+        } else if (ConnectPreferenceUtils.getInt(activity, "type") == 1) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+            for (int i = 0; AppState.allSongs == null; i++) {
+                if (i < 3) {
+                    AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+                } else {
+                    break;
+                }
+            }
+            Log.e("dkjashjfgs1", AppState.allSongs + "");
+            AppState.playbackEnabled = false;
+            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 2) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+            for (int i = 0; AppState.allSongs == null; i++) {
+                if (i < 3) {
+                    AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+                } else {
+                    break;
+                }
+            }
+            AppState.playbackEnabled = false;
+            Log.e("dkjashjfgs2", AppState.allSongs + "");
+            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 3) {
+            try {
+                AppState.allSongs.clear();
+                // A non-numeric id throws before anything is assigned, leaving allSongs cleared
+                // and currentIndex unchanged.
+                AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getId(appContext, "id")));
+                for (int i = 0; AppState.allSongs == null; i++) {
+                    if (i < 3) {
+                        AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getId(appContext, "id")));
+                    } else {
+                        break;
+                    }
+                }
+                AppState.playbackEnabled = false;
+                Log.e("dkjashjfgs3", AppState.allSongs + "");
+                AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+            } catch (NumberFormatException ignored) {
+            }
+        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 4) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+            AppState.playbackEnabled = false;
+            Log.e("dkjashjfgs4", AppState.allSongs + "" + " = = = = " + ConnectPreferenceUtils.getId(appContext, "id"));
+            for (int i = 0; AppState.allSongs == null; i++) {
+                if (i < 3) {
+                    AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+                } else {
+                    break;
+                }
+            }
+            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 5) {
+            AppState.allSongs.clear();
+            PlaylistDatabase db = new PlaylistDatabase(activity);
+            db.open();
+            // A playlist still in the database is loaded from the cached songs. Otherwise only a
+            // name equal to DELETE_PLAYNAME falls back to the saved JSON, and any other name
+            // leaves the list empty.
+            if (db.queryPlaylist(ConnectPreferenceUtils.getPlaylistName(appContext, "playlist")).getCount() > 0) {
+                if (AppState.allSongs.size() <= 0) {
+                    AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getPlaylistName(appContext, "playlist"));
+                }
+            } else if (ConnectPreferenceUtils.getPlaylistName(appContext, "playlist").equalsIgnoreCase(ConnectPreferenceUtils.getString(appContext, "DELETE_PLAYNAME"))) {
+                // The deleted playlist is restored from its saved JSON copy
+                AppState.allSongs = gson.a(ConnectPreferenceUtils.getSavedSongsJson(appContext), albumListType);
+            }
+            AppState.playbackEnabled = false;
+            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+            db.close();
+        } else {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
+            AppState.playbackEnabled = false;
+            Log.e("dkjashjfgs3", AppState.allSongs + "");
+            AppState.currentIndex = 0;
+        }
+    }
+
+    /**
+     * Applies the same promoted-slot skip, then reads the current song. Any exception, such as an
+     * out-of-range index, a null list or an unset adEnabled, is logged and swallowed, so this
+     * never throws.
+     */
+    public static void playCurrentSong() {
+        try {
+            if (adEnabled) {
+                if (AppState.currentIndex % 7 == 0 && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
+                    AppState.currentIndex = AppState.currentIndex + 1;
+                }
+            }
+            SongInfo currentSong = AppState.allSongs.get(AppState.currentIndex);
+            Log.e("dkjashjfgsgfhfghfghhg", currentSong.getTitle() + "    " + currentSong.getArtist());
+
+        } catch (Exception expan) {
+            Log.e("dskjkjkjkjkjkj", expan + "");
+        }
+    }
+
+    public static void startMusicService() {
+        try {
+            if (!MediaLibraryUtils.isServiceRunning(SongService.class.getName(), appContext)) {
+                if (AppState.playbackEnabled) {
+                }
+            }
+        } catch (NullPointerException ignored) {
+        }
+    }
+
+    public static void preparePlayback() {
+        playCurrentSong();
+        startMusicService();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.album_layout, container, false);
+        settings = new LicenseChecker(k());
+        adEnabled = settings.check();
+        activity = k();
+        appContext = k();
+        Log.e("oncreatealbum", "oncreateall");
+        albums = new ArrayList<>();
+
+        // Views, adapter and listeners are wired only after this 1000 ms delay, so albumGrid,
+        // emptyText and emptyLayout stay null for the first second after the view is created.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // The task starts before the adapter and listeners below are set up. Its
+                // onPostExecute is posted to this same main thread, so it can only run after this
+                // runnable has finished, and by then adapter, albumGrid and emptyText exist.
+                new AlbumLoadTask().execute();
+                initViews();
+                adapter = new AlbumGridAdapter(k(), R.layout.custom_list, albums, false);
+                albumGrid.setAdapter(adapter);
+                setListeners();
+            }
+        }, 1000);
+
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        Log.e("viewdatajjkjk", albumGrid + " =-=-=-= " + albums.size() + "+-+-+- " + albums);
+        // The search menu is inflated, and the static menu captured, only while the menu holds at
+        // most four items.
+        if (menu.size() <= 4) {
+            inflater.inflate(R.menu.serch_menu, menu);
+            AlbumFragment.menu = menu;
+        }
+        SearchManager searchManager = (SearchManager) k().getSystemService(Context.SEARCH_SERVICE);
+        // Assumes the search item is present even when nothing was inflated in this call.
+        SearchView mSearchView2 = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        mSearchView2.setQueryHint("Search");
+        searchView = mSearchView2;
+        mSearchView2.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                // Filters allAlbums, not albums, with a case-insensitive substring match. For
+                // example, "ro" matches "Rock Hits" and "Euro Pop". An empty query matches every
+                // album but still marks a search as active.
+                int textLength = newText.length();
+                ArrayList<SongInfo> filteredListjj = new ArrayList<SongInfo>();
+                for (SongInfo c : allAlbums) {
+                    if (textLength <= c.getAlbum().length()) {
+
+                        if (c.getAlbum().toLowerCase().contains(newText.toString().toLowerCase())) {
+                            filteredListjj.add(c);
+                            Log.e("serchabletext", c.getAlbum());
+                        }
+                    }
+                }
+                // isSearching stays true until t() collapses the search view, and taps meanwhile
+                // resolve against searchResults.
+                isSearching = true;
+                searchResults = filteredListjj;
+
+                adapter = new AlbumGridAdapter(k(), R.layout.custom_list, filteredListjj, true);
+
+                albumGrid.setAdapter(adapter);
+
+                return true;
+            }
+        });
+        mSearchView2.setSearchableInfo(searchManager.getSearchableInfo(k().getComponentName()));
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        super.a(item);
+        return super.a(item);
+    }
+
+
+    public void setListeners() {
+
+        albumGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                // Every grid tap advances the shared ad counter.
+                String ad = ConnectPreferenceUtils.getPurchaseItem(k(), "purchase_item");
+                showAdIfNeeded(ad);
+                AppState.queueSize = 1;
+                if (k().getCurrentFocus() != null) {
+                    InputMethodManager imm = (InputMethodManager) k().getSystemService(k().INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(k().getCurrentFocus().getWindowToken(), 0);
+                }
+
+                try {
+                    if (adEnabled) {
+                        // Every seventh slot can be a promoted app that opens its store page
+                        if ((position % 7) == 0 && albums.get(position).getSelected() == 1 && !isSearching) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            // For a promoted entry, the path field holds the store package id.
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + albums.get(position).getPath() + "&hl=en"));
+                            a(intent);
+                            return;
+                        } else {
+                            // AlbumOpenTask reads selectedPosition only in onPostExecute, so a
+                            // second tap before that point replaces the album that opens.
+                            selectedPosition = position;
+                            new AlbumOpenTask().execute();
+                        }
+                    } else {
+                        selectedPosition = position;
+                        new AlbumOpenTask().execute();
+                    }
+                } catch (IndexOutOfBoundsException ex) {
+                    Log.e("dvfvdsfsfsdf", ex + "");
+                }
+
+            }
+        });
+
+        // Returning true consumes every touch. Each event of a gesture (down, each move, up) calls
+        // showAdIfNeeded, so one swipe can advance the counter several times.
+        emptyLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                String ad = ConnectPreferenceUtils.getPurchaseItem(k(), "purchase_item");
+                showAdIfNeeded(ad);
+                return true;
+            }
+        });
+    }
+
+    public void initViews() {
+        albumHelper = new PlaybackNotifier(k());
+
+        emptyText = (TextView) rootView.findViewById(R.id.noplaylist);
+        emptyText.setText("No any Album");
+        albumGrid = (GridView) rootView.findViewById(R.id.listViewAlbum);
+        albumGrid.setFastScrollEnabled(true);
+        emptyLayout = (RelativeLayout) rootView.findViewById(R.id.layout);
+    }
+
+    public void showAdIfNeeded(String purchase) {
+        // launchCount is shared across the app, so taps elsewhere also bring the 15th call closer.
+        MusicApplication.launchCount++;
+        Log.e("counter value", "" + MusicApplication.launchCount);
+        // Every 15th call loads an ad and shows it from the callback
+        if (MusicApplication.launchCount % 15 == 0) {
+            final com.facebook.ads.j interstitialAd = new com.facebook.ads.j(k(), purchase);
+            interstitialAd.a(new com.facebook.ads.m() {
+                @Override
+                public void a(com.facebook.ads.Ad ad) {
+                    if (interstitialAd != null)
+                        interstitialAd.b();
+                }
+
+                @Override
+                public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                }
+
+                @Override
+                public void b(com.facebook.ads.Ad ad) {
+                }
+
+                @Override
+                public void c(com.facebook.ads.Ad ad) {
+                }
+
+                @Override
+                public void d(com.facebook.ads.Ad ad) {
+                }
+
+                @Override
+                public void e(com.facebook.ads.Ad ad) {
+                }
+            });
+            interstitialAd.a();
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        try {
+            // Refreshes only while the pager shows page 1. Any exception, including views not yet
+            // created, is swallowed.
+            if (NowPlayingTabFragment.viewPager.getCurrentItem() == 1) {
+                if (searchView != null) {
+                    searchView.onActionViewCollapsed();
+                }
+                // The reload and search reset happen only once the delayed setup has created the
+                // adapter.
+                if (adapter != null) {
+                    albums.clear();
+                    albums = MediaLibraryUtils.getAlbums(k());
+                    isSearching = false;
+
+                }
+                if (!albums.isEmpty()) {
+                    Log.e("adpter", "adpater");
+                    emptyText.setVisibility(View.GONE);
+                    albumGrid.setVisibility(View.VISIBLE);
+                    adapter.updateAlbums(albums, false);
+                } else {
+                    emptyText.setVisibility(View.VISIBLE);
+                    albumGrid.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+
+    public class AlbumLoadTask extends AsyncTask<Void, Integer, Void> {
+
+        @Override
+        protected Void doInBackground(final Void... params) {
+            AppState.folderSongs.clear();
+            // Runs off the main thread. albums feeds the grid, and allAlbums, loaded with counts,
+            // feeds the search filter.
+            if (AppState.folderSongs.size() <= 0) {
+                albums = MediaLibraryUtils.getAlbums(k());
+                allAlbums = MediaLibraryUtils.getAlbumsWithCounts(k());
+            }
+            try {
+                // The saved queue is rebuilt only when playback is not paused. A
+                // NullPointerException inside it can leave allSongs partly rebuilt.
+                if (AppState.isPaused == false) {
+                    restorePlaybackState();
+                }
+            } catch (NullPointerException e) {
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(final Void result) {
+            super.onPostExecute(result);
+            if (!albums.isEmpty()) {
+                Log.e("adpter", "adpater");
+                preparePlayback();
+                startMusicService();
+                emptyText.setVisibility(View.GONE);
+                albumGrid.setVisibility(View.VISIBLE);
+                adapter.updateAlbums(albums, false);
+            } else {
+                emptyText.setVisibility(View.VISIBLE);
+                albumGrid.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public class AlbumOpenTask extends AsyncTask<Void, Integer, Void> {
+
+        @Override
+        protected Void doInBackground(final Void... params) {
+            AppState.folderSongs.clear();
+            Log.d("TAG", "doInBackground: " + isSearching);
+            // Picks the list the grid is currently showing, so selectedPosition indexes the
+            // entries the user actually saw.
+            if (isSearching) {
+                // folderSongs becomes the same list object as searchResults or albums, so the
+                // clear() at the start of the next load or open empties that list too.
+                AppState.folderSongs = searchResults;
+            } else {
+                albums = MediaLibraryUtils.getAlbums(k());
+                AppState.folderSongs = albums;
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(final Void result) {
+            super.onPostExecute(result);
+            try {
+                Log.d("TAG", "onPostExecute: " + AppState.folderSongs);
+                // If the position is beyond the chosen list, or any other step fails, the album
+                // silently does not open.
+                SongInfo song = AppState.folderSongs.get(selectedPosition);
+                Log.e("getalbumposition", AppState.folderSongs.get(selectedPosition).getAlbum());
+                Intent inte = new Intent(k(), flexibleactivity.class);
+                inte.putExtra("albumname", song.getAlbum());
+                inte.putExtra("albumart", song.getAlbumArt());
+                Log.e("albundjhjasasas", selectedPosition + "==========" + (selectedPosition - 1));
+                inte.putExtra("type", 1);
+                startActivityForResult(inte, 200);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,498 @@
+package com.music.player.musicplayerdownload.album;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.music.player.musicplayerdownload.Object.LicenseChecker;
+import com.music.player.musicplayerdownload.Object.MediaItem;
+import com.music.player.musicplayerdownload.Object.MediaUtils;
+import com.music.player.musicplayerdownload.Object.PlayerState;
+import com.music.player.musicplayerdownload.Object.PlaylistDatabase;
+import com.music.player.musicplayerdownload.Object.Prefs;
+import com.music.player.musicplayerdownload.PlaybackNotifier;
+import com.music.player.musicplayerdownload.R;
+import com.music.player.musicplayerdownload.SongService;
+import com.music.player.musicplayerdownload.ads.AdCounter;
+import com.music.player.musicplayerdownload.flexiblelayout.flexibleactivity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumFragment2 extends Fragment {
+
+    public static Menu menu;
+    public static Boolean adsEnabled;
+    public static Activity activity;
+    public static com.music.player.musicplayerdownload.adapter.AlbumGridAdapter2 adapter;
+    public static boolean searching;
+
+    public static SearchView searchView;
+
+    public static ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> albums = new ArrayList<>();
+    public static ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> allAlbums = new ArrayList<>();
+
+    static Context context;
+
+    /**
+     * Does nothing until onCreateOptionsMenu has stored the menu.
+     */
+    public static void setSearchVisible(boolean visible) {
+        try {
+            if (menu != null) {
+                menu.findItem(R.id.menu_search).setVisible(visible);
+            }
+        } catch (NullPointerException e) {
+        }
+    }
+    /**
+     * This keeps the generic element type, so Gson builds MediaItem objects instead of plain maps.
+     */
+    public static Type listType = new TypeToken<List<com.music.player.musicplayerdownload.Object.MediaItem>>() {}.getType();
+    public static Gson gson = new Gson();
+
+    /**
+     * Rebuilds PlayerState.songs from the saved source "type": 0 all songs, 1 album, 2 artist, 3
+     * genre, 4 folder, 5 playlist. Any other value loads all songs and starts at position 0. It
+     * reads the static activity and context fields that bindViews sets, so bindViews must have run
+     * first.
+     */
+    public static void restoreQueue() {
+        Log.e("preferenceposition", "++++++U    " + Prefs.getInt(activity, "type") + "      " + Prefs.getString(context, "id"));
+
+        if (Prefs.getInt(context, "type") == 0) {
+            PlayerState.songs.clear();
+            PlayerState.songs = MediaUtils.getAllSongs(activity);
+            int i = 0;
+            // A null result is retried at most three more times. If every try returns null, songs
+            // stays null.
+            while (PlayerState.songs == null && i < 3) {
+                PlayerState.songs = MediaUtils.getAllSongs(activity);
+                i++;
+            }
+            PlayerState.shuffle = false;
+            PlayerState.position = Prefs.getSavedInt(context, "position");
+            // every 7th slot may hold an ad entry, skip it
+            if (adsEnabled && PlayerState.position % 7 == 0
+                    && PlayerState.songs.get(PlayerState.position).getType() == 1) {
+                PlayerState.position += 1;
+            }
+        } else if (Prefs.getInt(activity, "type") == 1) {
+            PlayerState.songs.clear();
+            PlayerState.songs = MediaUtils.getAlbumSongs(activity, Prefs.getString(context, "id"));
+            int a = 0;
+            while (PlayerState.songs == null && a < 3) {
+                PlayerState.songs = MediaUtils.getAlbumSongs(activity, Prefs.getString(context, "id"));
+                a++;
+            }
+            Log.e("dkjashjfgs1", String.valueOf(PlayerState.songs));
+
+            PlayerState.shuffle = false;
+            PlayerState.position = Prefs.getSavedInt(context, "position");
+        } else if (Prefs.getInt(context, "type") == 2) {
+            PlayerState.songs.clear();
+            PlayerState.songs = MediaUtils.getArtistSongs(activity, Prefs.getString(context, "id"));
+            int a = 0;
+            while (PlayerState.songs == null && a < 3) {
+                PlayerState.songs = MediaUtils.getArtistSongs(activity, Prefs.getString(context, "id"));
+                a++;
+            }
+            PlayerState.shuffle = false;
+
+            Log.e("dkjashjfgs2", String.valueOf(PlayerState.songs));
+
+            PlayerState.position = Prefs.getSavedInt(context, "position");
+        } else if (Prefs.getInt(context, "type") == 3) {
+            try {
+                PlayerState.songs.clear();
+                // The saved id must parse as a long. If it does not, the catch leaves songs as the
+                // cleared list, with shuffle and position unchanged.
+                PlayerState.songs = MediaUtils.getGenreSongs(activity, Long.parseLong(Prefs.getString(context, "id")));
+                int a = 0;
+                while (PlayerState.songs == null && a < 3) {
+                    PlayerState.songs = MediaUtils.getGenreSongs(activity, Long.parseLong(Prefs.getString(context, "id")));
+                    a++;
+                }
+                PlayerState.shuffle = false;
+                Log.e("dkjashjfgs3", String.valueOf(PlayerState.songs));
+                PlayerState.position = Prefs.getSavedInt(context, "position");
+            } catch (NumberFormatException ex) {
+
+            }
+        } else if (Prefs.getInt(context, "type") == 4) {
+            PlayerState.songs.clear();
+            PlayerState.songs = MediaUtils.getFolderSongs(activity, Prefs.getString(context, "id"));
+
+            PlayerState.shuffle = false;
+            Log.e("dkjashjfgs4", PlayerState.songs + " = = = = " + Prefs.getString(context, "id"));
+            int a = 0;
+            while (PlayerState.songs == null && a < 3) {
+                PlayerState.songs = MediaUtils.getFolderSongs(activity, Prefs.getString(context, "id"));
+                a++;
+            }
+            PlayerState.position = Prefs.getSavedInt(context, "position");
+        } else if (Prefs.getInt(context, "type") == 5) {
+            PlayerState.songs.clear();
+            PlaylistDatabase helper = new PlaylistDatabase(activity);
+            helper.open();
+            // A playlist still in the database is loaded by name. Otherwise the queue comes from
+            // the stored JSON, but only when the saved name matches DELETE_PLAYNAME ignoring case.
+            // If neither holds, songs stays the cleared, empty list.
+            if (helper.queryPlaylist(Prefs.getSavedString(context, "playlist")).getCount() > 0) {
+                if (PlayerState.songs.size() <= 0) {
+                    PlayerState.songs = MediaUtils.getPlaylistSongs(activity, Prefs.getSavedString(context, "playlist"));
+                }
+            } else {
+                if (Prefs.getSavedString(context, "playlist")
+                        .equalsIgnoreCase(Prefs.getStringPref(context, "DELETE_PLAYNAME"))) {
+                    PlayerState.songs = (ArrayList<MediaItem>) gson.fromJson(Prefs.getDeletedPlaylistJson(context), listType);
+                }
+            }
+            PlayerState.shuffle = false;
+            PlayerState.position = Prefs.getSavedInt(context, "position");
+            helper.close();
+        } else {
+            PlayerState.songs.clear();
+            PlayerState.songs = MediaUtils.getAllSongs(activity);
+
+            PlayerState.shuffle = false;
+            Log.e("dkjashjfgs3", String.valueOf(PlayerState.songs));
+
+            // Unknown types start the queue at the top instead of at the saved position.
+            PlayerState.position = 0;
+        }
+    }
+
+    public static void updateNowPlaying() {
+        try {
+            if (adsEnabled) {
+                // When ads are on, indexes 0, 7, 14, ... may hold an ad item of type 1, and
+                // playback steps past it. For example, position 14 becomes 15. Any exception, such
+                // as an index past the end of the list, is logged and ignored.
+                int pp = PlayerState.position % 7;
+                if (pp == 0) {
+                    if (PlayerState.songs.get(PlayerState.position).getType() == 1) {
+                        PlayerState.position += 1;
+                    }
+                }
+            }
+            MediaItem s = PlayerState.songs.get(PlayerState.position);
+            Log.e("updat3sakjnd", s.getTitle() + "    " + s.getArtist());
+        } catch (Exception ex) {
+            Log.e("dskjkjkjkjkjkj", String.valueOf(ex));
+        }
+    }
+
+    public static void startPlaybackService() {
+        try {
+            MediaUtils.isServiceRunning(SongService.class.getName(), context);
+            boolean shfl = PlayerState.shuffle;
+        } catch (NullPointerException ex) {
+
+        }
+    }
+
+    public static void refreshPlayback() {
+        updateNowPlaying();
+        startPlaybackService();
+    }
+
+    public class AlbumLoadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            try {
+                PlayerState.currentList = new ArrayList<>();
+                if (PlayerState.currentList.size() <= 0) {
+                    // albums is what the grid shows; allAlbums is the pool that onQueryTextChange
+                    // searches.
+                    albums = MediaUtils.getAlbums(getActivity());
+                    allAlbums = MediaUtils.getAllAlbums(getActivity());
+                }
+            } catch (Exception ex) {
+
+            }
+            try {
+                // The queue is restored only while PlayerState.queueLoaded is false. A
+                // NullPointerException from restoreQueue is swallowed, leaving whatever state it
+                // had reached.
+                if (!PlayerState.queueLoaded) {
+                    restoreQueue();
+                }
+            } catch (NullPointerException ex) {
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void lol) {
+            super.onPostExecute(lol);
+            if (!albums.isEmpty()) {
+                refreshPlayback();
+                startPlaybackService();
+                Log.e("adpter", "adpater");
+                emptyView.setVisibility(View.GONE);
+                gridView.setVisibility(View.VISIBLE);
+                adapter.setData(albums, false);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                gridView.setVisibility(View.GONE);
+            }
+        }
+    }
+    GridView gridView;
+    TextView emptyView;
+
+    View rootView;
+    PlaybackNotifier helper;
+    LicenseChecker licenseChecker;
+    ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> searchResults = new ArrayList<>();
+    RelativeLayout layout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.album_layout, container, false);
+        Log.e("oncreatefolder", "oncreateall");
+        licenseChecker = new LicenseChecker(getActivity());
+        adsEnabled = licenseChecker.isAdsEnabled();
+        helper = new PlaybackNotifier(getActivity());
+        Handler handler = new Handler();
+        // Loading, view binding and the click listener all wait one second after the view is
+        // created. Until then gridView and emptyView are null.
+        handler.postDelayed(new Runnable() {
+
+            public void run() {
+                new AlbumLoadTask().execute();
+                bindViews();
+                setItemClickListener();
+            }
+        }, 1000);
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+        showInterstitialAd(Prefs.getAdPlacementId(getActivity(), "purchase_item"));
+        Log.e("viewdatajjkjk", gridView + " =-=-=-= " + albums);
+        if (rootView == null) {
+            bindViews();
+            loadAlbums();
+            setItemClickListener();
+        }
+        // The search menu is inflated only while the menu holds four items or fewer. Otherwise the
+        // static menu field keeps its earlier value.
+        if (menu.size() <= 4) {
+            menuInflater.inflate(R.menu.serch_menu, menu);
+            this.menu = menu;
+        }
+
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+        SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setQueryHint("Search");
+
+        this.searchView = searchView;
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                int textLength = s.length();
+                ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> searchableList = new ArrayList<MediaItem>();
+                for (com.music.player.musicplayerdownload.Object.MediaItem album : allAlbums) {
+                    if (textLength <= album.getName().length()) {
+                        if (album.getName().toLowerCase().contains(s.toString().toLowerCase())) {
+                            searchableList.add(album);
+                            Log.e("serchabletext", album.getName());
+                        }
+                    }
+                }
+                // From here on, clicks index into searchResults and ad slots are not opened, until
+                // onResume clears the flag.
+                searching = true;
+                searchResults = searchableList;
+                // A new adapter replaces the shared static one, so later setData calls act on the
+                // search adapter.
+                adapter = new com.music.player.musicplayerdownload.adapter.AlbumGridAdapter2(getActivity(), R.layout.custom_list, searchableList, true);
+                gridView.setAdapter(adapter);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextSubmit(String arg0) {
+                return true;
+            }
+        });
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void loadAlbums() {
+        PlayerState.currentList = new ArrayList<>();
+        if (PlayerState.currentList.size() <= 0) {
+            albums = MediaUtils.getAlbums(getActivity());
+        }
+        if (!albums.isEmpty()) {
+            Log.e("adpter", "adpater");
+            emptyView.setVisibility(View.GONE);
+            gridView.setVisibility(View.VISIBLE);
+            adapter.setData(albums, false);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.GONE);
+        }
+        Log.e("dskjfkdsbhfksdk", String.valueOf(PlayerState.currentList));
+    }
+
+
+    public void setItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                                    long arg3) {
+                showInterstitialAd(Prefs.getAdPlacementId(getActivity(), "purchase_item"));
+                PlayerState.sourceType = 4;
+                if (getActivity().getCurrentFocus() != null) {
+                    ((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                }
+                // An ad item at a multiple-of-7 index opens its store page. This check reads
+                // albums and applies only outside search.
+                if (adsEnabled && arg2 % 7 == 0 && albums.get(arg2).getType() == 1 && searching == false) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + albums.get(arg2).getAppPackage() + "&hl=en"));
+                    startActivity(intent);
+                } else {
+                    // The click position is read against the list currently shown: searchResults
+                    // while searching, albums otherwise.
+                    PlayerState.currentList = (searching ? searchResults : albums);
+                    com.music.player.musicplayerdownload.Object.MediaItem album = PlayerState.currentList.get(arg2);
+                    Log.e("getalbumposition", PlayerState.currentList.get(arg2).getName());
+                    Intent playQueue = new Intent(getActivity(), flexibleactivity.class);
+                    playQueue.putExtra("albumname", album.getName());
+                    playQueue.putExtra("id", album.getId());
+                    playQueue.putExtra("type", 4);
+                    startActivity(playQueue);
+                }
+            }
+        });
+    }
+
+    public void bindViews() {
+        emptyView = (TextView) rootView.findViewById(R.id.noplaylist);
+        emptyView.setText("No any Folder");
+        gridView = (GridView) rootView.findViewById(R.id.listViewAlbum);
+        layout = (RelativeLayout) rootView.findViewById(R.id.layout);
+        gridView.setFastScrollEnabled(true);
+        adapter = new com.music.player.musicplayerdownload.adapter.AlbumGridAdapter2
+                (getActivity(), R.layout.custom_list, albums, false);
+        gridView.setAdapter(adapter);
+        // restoreQueue and the other static helpers read activity and context from these fields.
+        activity = getActivity();
+        context = getActivity();
+    }
+
+    public void showInterstitialAd(String purchus) {
+        // The count is a static in AdCounter, so menu creation and grid clicks advance the same
+        // cycle. For example, calls 15 and 30 each load an ad.
+        AdCounter.count++;
+        Log.e("counter value", AdCounter.count + "");
+        // an interstitial is loaded on every 15th call
+        if (AdCounter.count % 15 == 0) {
+            final InterstitialAd interstitialAd = new InterstitialAd(getActivity(), purchus);
+            // The ad is shown as soon as it loads, and load errors are ignored.
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+
+                @Override
+                public void onError(Ad ad, AdError error) {
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    if (interstitialAd != null) {
+                        interstitialAd.show();
+                    }
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                }
+
+            });
+
+            interstitialAd.loadAd();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // Albums are reloaded only when the pager is on page 4. Any exception here, such as an
+            // unset pager, is skipped silently.
+            if (NowPlayingTabFragment.viewPager.getCurrentItem() == 4) {
+
+                if (searchView != null) {
+                    searchView.onActionViewCollapsed();
+                }
+                if (adapter != null) {
+                    albums.clear();
+                    albums = MediaUtils.getAlbums(getActivity());
+                    adapter.setData(albums, false);
+                    // Resetting the flag makes clicks read albums again and turns ad-slot handling
+                    // back on.
+                    searching = false;
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+}
