@@ -4,62 +4,62 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
  * interstitialAd is static, so every AdManager instance shares the object last assigned by
  * loadInterstitialAd.
  */
 public class AdManager {
-    public static j interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public void loadInterstitialAd(final Context context){
         try{
-        // A new j is built from the inter_id resource on each call, replacing the shared field.
+        // A new InterstitialAd is built from the inter_id resource on each call, replacing the shared field.
         // Exceptions anywhere in setup are ignored.
-        interstitialAd = new j(context, context.getResources().getString(R.string.inter_id));
-        com.facebook.ads.e.a("YOUR_TEST_DEVICE_ID_HASH");
-        interstitialAd.a(new m() {
+        interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.inter_id));
+        com.facebook.ads.AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID_HASH");
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e("TAG", "onAdLoaded: ");
             }
 
             @Override
-            public void a(a_2 ad, c error) {
-                Log.e("TAG", "onError: "+error.b()+ " ?? " + error.a());
+            public void onError(Ad ad, AdError error) {
+                Log.e("TAG", "onError: "+error.getErrorMessage()+ " ?? " + error.getErrorCode());
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.e("TAG", "onLoggingImpression: ");
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e("TAG", "onInterstitialDisplayed: ");
             }
 
             @Override
-            public void e(a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e("TAG", "onInterstitialDismissed: ");
 
-                // Repeats, on the shared field, the same a() call made at the end of setup.
-                interstitialAd.a();
+                // Repeats, on the shared field, the same loadAd() call made at the end of setup.
+                interstitialAd.loadAd();
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }catch (Exception e){
 
@@ -67,29 +67,29 @@ public class AdManager {
 
 
     public void loadBannerAd(Context context, LinearLayout adContainer){
-        g adView = new g(context, context.getResources().getString(R.string.banner), f.c);
-        // The view is added to the container and a() is called before its listener is set.
+        AdView adView = new AdView(context, context.getResources().getString(R.string.banner), AdSize.BANNER_HEIGHT_50);
+        // The view is added to the container and loadAd() is called before its listener is set.
         adContainer.addView(adView);
-        adView.a();
-        adView.setAdListener(new d() {
+        adView.loadAd();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e("TAG", "onAdLoaded: ");
             }
 
             @Override
-            public void a(a_2 ad, c error) {
-                Log.e("TAG", "onError: "+error.b());
+            public void onError(Ad ad, AdError error) {
+                Log.e("TAG", "onError: "+error.getErrorMessage());
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 Log.e("TAG", "onAdClicked: ");
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -99,50 +99,50 @@ public class AdManager {
 
         // Does nothing until loadInterstitialAd has assigned the shared field.
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 
     public void showInterstitialWhenReady(final Context context){
         try {
             // This local shadows the static field, so showInterstitialAd never sees this object.
-            // Here b() is called from the a(a_2) callback rather than directly.
-            final j interstitialAd = new j(context, context.getResources().getString(R.string.inter_id));
-            interstitialAd.a(new m() {
+            // Here show() is called from the onAdLoaded(Ad) callback rather than directly.
+            final InterstitialAd interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.inter_id));
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(a_2 ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("TAG", "onAdLoaded: ");
                     if (interstitialAd != null) {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
                 }
 
                 @Override
-                public void a(a_2 ad, c error) {
-                    Log.e("TAG", "onError: " + error.b() + " ?? " + error.a());
+                public void onError(Ad ad, AdError error) {
+                    Log.e("TAG", "onError: " + error.getErrorMessage() + " ?? " + error.getErrorCode());
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
                     Log.e("TAG", "onLoggingImpression: ");
                 }
 
                 @Override
-                public void d(a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     Log.e("TAG", "onInterstitialDisplayed: ");
                 }
 
                 @Override
-                public void e(a_2 ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     Log.e("TAG", "onInterstitialDismissed: ");
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }catch (Exception e){
 
         }

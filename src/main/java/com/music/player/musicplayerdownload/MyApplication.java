@@ -15,7 +15,7 @@ public class MyApplication
   protected void attachBaseContext(Context paramContext)
   {
     super.attachBaseContext(paramContext);
-    android.support.e.a_2.a(this);
+    android.support.multidex.MultiDex.install(this);
   }
   
   @Override

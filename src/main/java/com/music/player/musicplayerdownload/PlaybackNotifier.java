@@ -14,7 +14,7 @@ import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
 import android.os.Build;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -102,9 +102,9 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
                 RemoteViews smallRemoteView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
                 RemoteViews bigRemoteViews = new RemoteViews(context.getPackageName(), R.layout.big_notification);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                Notification notification = new ac.d(context)
-                        .a(R.drawable.music_noti)
-                        .a((CharSequence) CurSong).d(2).a();
+                Notification notification = new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.drawable.music_noti)
+                        .setContentTitle((CharSequence) CurSong).setPriority(2).build();
 
                 // Both layouts get the same click targets, so the buttons behave the same in the
                 // collapsed and expanded views.

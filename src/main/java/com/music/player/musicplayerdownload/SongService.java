@@ -148,7 +148,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                         AudioPlayerActivity.progressBar.setMax(player.getDuration());
                         mediaPlayer.getDuration();
                         mediaPlayer.getCurrentPosition();
-                        PlayerViewController.updatePlayerView();
+                        PlayerViewController.refreshPlayer();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

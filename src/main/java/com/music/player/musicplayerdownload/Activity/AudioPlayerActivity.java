@@ -14,8 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.i;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
  * Now-playing screen. It receives user seeks through the SeekBar listener and runs itself on
  * worker threads to poll the playback position.
  */
-public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeListener,
+public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
         Runnable {
     public static SeekBar progressBar;
     static Context appContext;
@@ -77,9 +77,9 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
     static LinearLayout playerLayout;
     static LinearLayout textLayout;
     static TextView nowPlayingText, albumArtistText, bufferDurationText, durationText;
-    public static Type songListType = new com.google.a.c.a_2<List<SongInfo>>() {
-    }.b();
-    public static com.google.a.e gson = new com.google.a.e();
+    public static Type songListType = new com.google.gson.reflect.TypeToken<List<SongInfo>>() {
+    }.getType();
+    public static com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public static LinearLayout equalizerView,  playLayout;
     public  static RelativeLayout upperLayout;
@@ -88,8 +88,8 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
     public static Boolean featureEnabled;
     ScheduledExecutorService scheduler;
     PlaybackNotifier playbackHelper;
-    i equalizerFragment;
-    i otherFragment;
+    Fragment equalizerFragment;
+    Fragment otherFragment;
     boolean serviceRunning;
     int launchValue;
     int launchType;
@@ -212,7 +212,7 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
                 // artist, the index moves one past it. Both inner branches do the same thing, so
                 // the offline and search flags do not change the result.
                 if (AppState.currentIndex % 7 == 0) {
-                    if (AppState.allSongs.get(AppState.currentIndex).getType() == 1) {
+                    if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
                         if (!AppState.isOffline && !SongListFragment.searchActive) {
                             if (AppState.allSongs.get(AppState.currentIndex).getArtist() == null) {
                                 AppState.currentIndex++;
@@ -231,7 +231,6 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
             String artistName = AppState.allSongs.get(AppState.currentIndex)
                     .getArtist();
             String albumName = AppState.allSongs.get(AppState.currentIndex).getAlbum();
-            String genreName = AppState.allSongs.get(AppState.currentIndex).getGenre();
             nowPlayingText.setText(currentSongTitle);
             albumArtistText.setText(artistName + " - " + albumName);
         } catch (Exception e) {
@@ -430,8 +429,8 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
             public void onClick(View v) {
                 showAd(ConnectPreferenceUtils.getStringWithDefault(getApplicationContext(), "purchase_item"));
                 // The spinning player view is stopped together with the audio.
-                if (PlayerViewController.musicPlayerView.isPlaying){
-                    PlayerViewController.musicPlayerView.stop();
+                if (PlayerViewController.playerView.isPlaying){
+                    PlayerViewController.playerView.stop();
                 }
 
 
@@ -484,8 +483,8 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
                 try {
                     // The player view may not exist yet. The NullPointerException is ignored so
                     // that playback still proceeds.
-                    if (!PlayerViewController.musicPlayerView.isPlaying){
-                        PlayerViewController.musicPlayerView.start();
+                    if (!PlayerViewController.playerView.isPlaying){
+                        PlayerViewController.playerView.start();
                     }
 
                 } catch (NullPointerException e) {
@@ -683,9 +682,9 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_click));
                 equalizerFragment = new EqualizerFragment();
                 if (equalizerFragment != null) {
-                    f().a()
-                            .b(R.id.equalizer_frame, equalizerFragment)
-                            .c();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.equalizer_frame, equalizerFragment)
+                            .commit();
                 }
             }
         });
@@ -701,8 +700,8 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_click));
                 otherFragment = new VisualizerFragment();
                 if (otherFragment != null) {
-                    f().a()
-                            .b(R.id.other_frame, otherFragment).c();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.other_frame, otherFragment).commit();
                 }
             }
         });
@@ -718,8 +717,8 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_click));
                 otherFragment = new PlayerViewController();
                 if (otherFragment != null) {
-                    f().a()
-                            .b(R.id.other_frame, otherFragment).c();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.other_frame, otherFragment).commit();
                 }
             }
         });
@@ -782,8 +781,8 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
 
         equalizerFragment = new EqualizerFragment();
         if (equalizerFragment != null) {
-            f().a()
-                    .b(R.id.equalizer_frame, equalizerFragment).c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.equalizer_frame, equalizerFragment).commit();
         }
 
         // A launchValue of 0 restores the last queue from preferences, unless playback is paused.
@@ -867,31 +866,31 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
             return;
         }
 
-        final com.facebook.ads.j interstitialAd = new com.facebook.ads.j(getApplicationContext(), key);
-        interstitialAd.a(new com.facebook.ads.m() {
+        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), key);
+        interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 if (interstitialAd != null) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
             }
 
-            @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            @Override public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
             }
 
-            @Override public void b(com.facebook.ads.a_2 ad) {
+            @Override public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
-            @Override public void c(com.facebook.ads.a_2 ad) {
+            @Override public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
-            @Override public void d(com.facebook.ads.a_2 ad) {
+            @Override public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
             }
 
-            @Override public void e(com.facebook.ads.a_2 ad) {
+            @Override public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 
@@ -948,7 +947,7 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
 
 
                     String jsonData = ConnectPreferenceUtils.getAllSongs(appContext);
-                    AppState.allSongs =  gson.a(jsonData,songListType);
+                    AppState.allSongs =  gson.fromJson(jsonData,songListType);
                 }
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(getApplicationContext(),"position");
                 playlistDatabase.close();
@@ -986,8 +985,8 @@ public class AudioPlayerActivity extends e implements SeekBar.OnSeekBarChangeLis
             }
 
             if (equalizerFragment != null) {
-                f().a()
-                        .b(R.id.frame, equalizerFragment).c();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.frame, equalizerFragment).commit();
                 Log.e("Fragment", "fragment");
             } else {
                 Log.e("AllSong_Fragment", "Error in creating fragment");

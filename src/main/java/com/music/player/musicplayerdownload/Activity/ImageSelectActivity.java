@@ -3,7 +3,7 @@ package com.music.player.musicplayerdownload.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.music.player.musicplayerdownload.Object.NamedItem;
 import com.music.player.musicplayerdownload.Object.PathPreferences;
 import com.music.player.musicplayerdownload.R;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * DRAWABLEIMAGE (a resource id, 0 when a file is chosen) or FILEIMAGE (a URI string, empty when a
  * drawable is chosen).
  */
-public class ImageSelectActivity extends e {
+public class ImageSelectActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
 
@@ -38,9 +38,9 @@ public class ImageSelectActivity extends e {
     private ArrayList<NamedItem> items = new ArrayList<>();
     private GridView gridView;
     private ImageAdapter adapter;
-    private com.google.a.e gson = new com.google.a.e();
-    private Type listType = new com.google.a.c.a_2<ArrayList<String>>() {
-    }.b();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
+    private Type listType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
+    }.getType();
     private ArrayList<String> fileImagePaths = new ArrayList<>();
 
 
@@ -67,10 +67,10 @@ public class ImageSelectActivity extends e {
 
         toolbar = (Toolbar) findViewById(R.id.image_select_toolbar);
 
-        a(toolbar);
-        g().a(true);
-        g().b(true);
-        g().a("Skin");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Skin");
         for (int i = 0; i < drawableIds.length; i++) {
             NamedItem nameItem = new NamedItem();
             nameItem.setIndex(drawableIds[i]);
@@ -83,7 +83,7 @@ public class ImageSelectActivity extends e {
         }
         // An empty stored string means no saved paths, and parsing is skipped.
         if (!PathPreferences.getPathsPref(getApplicationContext()).equals("")) {
-            fileImagePaths = gson.a(PathPreferences.getPathsPref(getApplicationContext()), listType);
+            fileImagePaths = gson.fromJson(PathPreferences.getPathsPref(getApplicationContext()), listType);
             for (int i = 0; i < fileImagePaths.size(); i++) {
                 NamedItem nameItem = new NamedItem();
                 nameItem.setName(fileImagePaths.get(i));
@@ -113,13 +113,13 @@ public class ImageSelectActivity extends e {
             PathPreferences.putIntPref(getApplicationContext(), "DRAWABLEIMAGE", 0);
             PathPreferences.putStringPref(getApplicationContext(), "FILEIMAGE", selectedImage.toString());
             if (!PathPreferences.getPathsPref(getApplicationContext()).equals("")) {
-                fileImagePaths = gson.a(PathPreferences.getPathsPref(getApplicationContext()), listType);
+                fileImagePaths = gson.fromJson(PathPreferences.getPathsPref(getApplicationContext()), listType);
             }
             // The URI is appended even if it was picked before, so the stored list can hold the
             // same path twice.
             fileImagePaths.add(selectedImage.toString());
-            PathPreferences.setPathsPref(getApplicationContext(), gson.a(fileImagePaths));
-            fileImagePaths = gson.a(PathPreferences.getPathsPref(getApplicationContext()), listType);
+            PathPreferences.setPathsPref(getApplicationContext(), gson.toJson(fileImagePaths));
+            fileImagePaths = gson.fromJson(PathPreferences.getPathsPref(getApplicationContext()), listType);
             // Every tile is unchecked first, so only the matching file tile ends up checked.
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).setChecked(false);
@@ -188,10 +188,10 @@ public class ImageSelectActivity extends e {
                 if (items.get(position).getName().equalsIgnoreCase("")) {
                     holder.image.setImageResource(items.get(position).getIndex());
                 } else {
-                    t.a(getApplicationContext())
-                            .a(Uri.parse(items.get(position).getName()))
-                            .a(R.drawable.default_album_art)
-                            .a(holder.image);
+                    Picasso.with(getApplicationContext())
+                            .load(Uri.parse(items.get(position).getName()))
+                            .placeholder(R.drawable.default_album_art)
+                            .into(holder.image);
                 }
 
 

@@ -182,7 +182,7 @@ public class EqualizerFragment extends Fragment {
 							bandSeekBars[i].setProgress(ret[i]+1500);
 						}
 					} else {
-						short[] levels = presetStore.getPreset((short)(arg2-10)).getBandLevels();
+						short[] levels = presetStore.getPreset((short)(arg2-10)).getBands();
 						for(short i = 0; i < levels.length; ++i) {
 							equalizer.setBandLevel(i, levels[i]);
 						}
@@ -218,10 +218,10 @@ public class EqualizerFragment extends Fragment {
 	
 	
 	@Override
-	public boolean a(MenuItem item) 
+	public boolean onOptionsItemSelected(MenuItem item) 
 	{
-		super.a(item);
-		return super.a(item);
+		super.onOptionsItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	public class PresetSpinnerAdapter extends ArrayAdapter<String> {
@@ -386,21 +386,21 @@ public class EqualizerFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 	
     @Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.e("ondestroyfragment", "ondestroyfragment");
 		presetStore.saveLastState();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		Log.e("onresumefragment123eq", "onresumefragment");
 	}
     

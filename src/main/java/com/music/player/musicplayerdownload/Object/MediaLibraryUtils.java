@@ -300,14 +300,14 @@ public class MediaLibraryUtils {
                     list.add(track);
 
                     // A song is inserted only when findPlaylistSong finds no row for its path in
-                    // this playlist. Each insert calls MediaNotifier.onPlaylistUpdated() once.
+                    // this playlist. Each insert calls MediaNotifier.loadPlaylists() once.
                     Cursor temp = database.findPlaylistSong(path, playlistname);
                     if (temp.getCount() > 0) {
                         tink = false;
                         temp.close();
                     } else {
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
-                        MediaNotifier.onPlaylistUpdated();
+                        MediaNotifier.loadPlaylists();
                         tink=true;
                     }
                 }
@@ -379,7 +379,7 @@ public class MediaLibraryUtils {
                             temp.close();
                         } else {
                             database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
-                            MediaNotifier.onPlaylistUpdated();
+                            MediaNotifier.loadPlaylists();
                             tink=true;
                         }
                     }
@@ -436,7 +436,7 @@ public class MediaLibraryUtils {
                     } else {
 
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
-                        MediaNotifier.onPlaylistUpdated();
+                        MediaNotifier.loadPlaylists();
                         tink=true;
                     }
 
@@ -686,7 +686,7 @@ public class MediaLibraryUtils {
                         temp.close();
                     } else {
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
-                        MediaNotifier.onPlaylistUpdated();
+                        MediaNotifier.loadPlaylists();
                         tink=true;
                     }
                 }

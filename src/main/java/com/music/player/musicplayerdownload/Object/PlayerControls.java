@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.music.player.musicplayerdownload.Activity.AudioPlayerActivity;
-import com.music.player.musicplayerdownload.Fragment.NowPlayingTabFragment;
-import com.music.player.musicplayerdownload.Fragment.PlayerViewController;
+import com.music.player.musicplayerdownload.album.NowPlayingTabFragment;
+import com.music.player.musicplayerdownload.album.PlayerViewController;
 import com.music.player.musicplayerdownload.PlaybackNotifier;
 import com.music.player.musicplayerdownload.R;
 import com.music.player.musicplayerdownload.SongService;
@@ -175,7 +175,7 @@ public class PlayerControls {
         // Cleared on every call, even when the list is empty and the index did not move.
         AppState.playbackEnabled = false;
 
-        PlayerViewController.initialize();
+        PlayerViewController.refreshPlayer();
 
         // "position" is saved only when AppState.queueSize is 0. Otherwise the stored value keeps
         // its earlier setting.
@@ -234,7 +234,7 @@ public class PlayerControls {
         }
         AppState.playbackEnabled = false;
 
-        PlayerViewController.initialize();
+        PlayerViewController.refreshPlayer();
 
         if(AppState.queueSize == 0) {
             ConnectPreferenceUtils.saveIntSetting(context, "position", AppState.currentIndex);
@@ -298,7 +298,7 @@ public class PlayerControls {
         }
         AppState.playbackEnabled = false;
 
-        PlayerViewController.initialize();
+        PlayerViewController.refreshPlayer();
 
         if(AppState.queueSize == 0) {
             ConnectPreferenceUtils.saveIntSetting(context, "position", AppState.currentIndex);
@@ -360,7 +360,7 @@ public class PlayerControls {
         }
         AppState.playbackEnabled = false;
 
-        PlayerViewController.initialize();
+        PlayerViewController.refreshPlayer();
 
         if(AppState.queueSize == 0) {
             ConnectPreferenceUtils.saveIntSetting(context, "position", AppState.currentIndex);

@@ -134,7 +134,7 @@ public class SongOperations {
 
                     // The shared adapter is replaced so the list view shows the new playlist.
                     MediaNotifier.playlistAdapter = new PlaylistAdapter(activity1, R.layout.plylist_fragment, AppState.playlistSongs);
-                    MediaNotifier.listView.setAdapter(MediaNotifier.playlistAdapter);
+                    MediaNotifier.playlistView.setAdapter(MediaNotifier.playlistAdapter);
                     // Set before onUpdate so that the callback can read the new name, as the one
                     // in showSongMenu does.
                     AppState.currentPlaylistName = playlistStr;
@@ -193,7 +193,7 @@ public class SongOperations {
                             @Override
                             public void onUpdate() {
                                 MediaLibraryUtils.addSongToPlaylist(activity, song.getComposer(), AppState.currentPlaylistName, song);
-                                MediaNotifier.refreshList();
+                                MediaNotifier.loadPlaylists();
                             }
                         };
                         // The instance is discarded; it is built only to swap the static callback.
@@ -383,7 +383,7 @@ public class SongOperations {
                     pcursor.close();
                 } else {
                     database.insertPlaylistSong(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), playlistName, cursor.getString(6), cursor.getString(7), cursor.getString(8));
-                    MediaNotifier.refreshList();
+                    MediaNotifier.loadPlaylists();
                     isInserted = true;
                 }
                 mediaItemList.add(item);

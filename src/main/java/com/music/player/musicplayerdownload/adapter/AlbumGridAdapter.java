@@ -13,7 +13,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
 import com.music.player.musicplayerdownload.Object.SongInfo;
@@ -106,10 +106,10 @@ public class AlbumGridAdapter extends ArrayAdapter<SongInfo> {
             try {
                 // The stored album art path is turned into a file URI. Failures here are swallowed
                 // so the title is still set.
-                t.a(getContext())
-                        .a("file://" + info.getAlbumArt())
-                        .a(R.drawable.default_album_art)
-                        .a(holder.albumArt);
+                Picasso.with(getContext())
+                        .load("file://" + info.getAlbumArt())
+                        .placeholder(R.drawable.default_album_art)
+                        .into(holder.albumArt);
             } catch (Exception e) {
 
             }

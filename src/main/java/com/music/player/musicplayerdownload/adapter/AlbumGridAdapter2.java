@@ -15,7 +15,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.LicenseChecker;
 import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
@@ -112,7 +112,7 @@ public class AlbumGridAdapter2 extends ArrayAdapter<SongInfo> {
                     holder.artistText.setSingleLine(true);
                     holder.artistText.setTextSize(14);
                     holder.artistText.setText(songs.get(position).getAlbum());
-                    t.a(getContext()).a(songs.get(position).getAlbumArt()).a(R.drawable.default_album_art).a(holder.albumImage);
+                    Picasso.with(getContext()).load(songs.get(position).getAlbumArt()).placeholder(R.drawable.default_album_art).into(holder.albumImage);
                     holder.menuButton.setVisibility(View.INVISIBLE);
                     holder.sponsoredLayout.setVisibility(View.VISIBLE);
                 }catch(IllegalArgumentException e){
@@ -130,7 +130,7 @@ public class AlbumGridAdapter2 extends ArrayAdapter<SongInfo> {
                 long albumId=songs.get(position).getAlbumId();
                 Log.e("albumidcatchgghhjghj", String.valueOf(song.getAlbum()));
                 String selectedAlbumPath="content://media/external/audio/albumart/"+albumId;
-                t.a(getContext()).a(selectedAlbumPath).a(R.drawable.default_album_art).a(holder.albumImage);
+                Picasso.with(getContext()).load(selectedAlbumPath).placeholder(R.drawable.default_album_art).into(holder.albumImage);
                 Log.e("albumname3344",song.getAlbum());
                 holder.artistText.setText(song.getAlbum());
 

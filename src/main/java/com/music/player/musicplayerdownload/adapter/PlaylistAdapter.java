@@ -148,7 +148,7 @@ public class PlaylistAdapter extends ArrayAdapter<SongInfo> {
                                         playlists.remove(position);
                                         PlaylistAdapter.this.notifyDataSetChanged();
                                         // Lets other playlist views reload after the deletion.
-                                        MediaNotifier.refreshPlaylists();
+                                        MediaNotifier.loadPlaylists();
 
                                     }
                                 });

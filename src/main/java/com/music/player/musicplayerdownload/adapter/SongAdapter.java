@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.PlayerControls;
 import com.music.player.musicplayerdownload.Object.SongInfo;
@@ -105,10 +105,10 @@ public class SongAdapter extends ArrayAdapter<SongInfo> {
                 Log.e("album idvmvjfjfjmdfddds",String.valueOf(songs.get(position).getAlbumId()));
                 String artworkUri = "content://media/external/audio/albumart/" + album_id;
 
-                    t.a(getContext())
-                            .a(artworkUri)
-                            .a(R.drawable.default_album_art)
-                            .a(holder.albumArt);
+                    Picasso.with(getContext())
+                            .load(artworkUri)
+                            .placeholder(R.drawable.default_album_art)
+                            .into(holder.albumArt);
 
 
 

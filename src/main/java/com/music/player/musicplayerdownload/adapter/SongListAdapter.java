@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.LicenseChecker;
 import com.music.player.musicplayerdownload.Object.PlayerControls;
@@ -89,7 +89,7 @@ public class SongListAdapter extends ArrayAdapter<SongInfo> {
             Log.e("album id", String.valueOf(selectedId));
 
             String selectedAlbumPath = "content://media/external/audio/albumart/" + selectedId;
-            t.a(getContext()).a(selectedAlbumPath).a(R.drawable.default_album_art).a(holder.albumArt);
+            Picasso.with(getContext()).load(selectedAlbumPath).placeholder(R.drawable.default_album_art).into(holder.albumArt);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class SongListAdapter extends ArrayAdapter<SongInfo> {
                     holder.artistText.setSingleLine(false);
                     holder.artistText.setMaxLines(3);
                     holder.artistText.setText(currentSong.getAlbum());
-                    t.a(getContext()).a(currentSong.getAlbumArt()).a(R.drawable.default_album_art).a(holder.albumArt);
+                    Picasso.with(getContext()).load(currentSong.getAlbumArt()).placeholder(R.drawable.default_album_art).into(holder.albumArt);
                     holder.menuButton.setVisibility(View.GONE);
                     holder.sponsoredLayout.setVisibility(View.VISIBLE);
                     holder.sponsoredLayout.setEnabled(false);

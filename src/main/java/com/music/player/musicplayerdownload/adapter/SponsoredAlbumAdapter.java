@@ -14,7 +14,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.LicenseChecker;
 import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
@@ -104,9 +104,9 @@ public class SponsoredAlbumAdapter extends ArrayAdapter<SongInfo> {
 
                     holder.title.setText(albums.get(position).getAlbum());
 
-                    t.a(getContext()).a(albums.get(position).getAlbumArt())
-                            .a(R.drawable.default_album_art)
-                            .a(holder.albumArt);
+                    Picasso.with(getContext()).load(albums.get(position).getAlbumArt())
+                            .placeholder(R.drawable.default_album_art)
+                            .into(holder.albumArt);
 
 
                     // The invisible menu button takes no clicks, so this early return can leave
@@ -142,10 +142,10 @@ public class SponsoredAlbumAdapter extends ArrayAdapter<SongInfo> {
 
                 String artworkUri = "content://media/external/audio/albumart/" + album_id;
 
-                t.a(getContext())
-                        .a(artworkUri)
-                        .a(R.drawable.default_album_art)
-                        .a(holder.albumArt);
+                Picasso.with(getContext())
+                        .load(artworkUri)
+                        .placeholder(R.drawable.default_album_art)
+                        .into(holder.albumArt);
 
 
 

@@ -1,8 +1,8 @@
 package com.music.player.musicplayerdownload.adapter;
 
 import android.app.Activity;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import com.music.player.musicplayerdownload.album.AlbumFragment;
@@ -13,9 +13,9 @@ import com.music.player.musicplayerdownload.album.MediaNotifier;
 import com.music.player.musicplayerdownload.album.SongListFragment;
 
 @SuppressWarnings("deprecation")
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
-     * The order must match the positions in a(int): index 4 "Folder" is AlbumFragment2 and index 5
+     * The order must match the positions in getItem(int): index 4 "Folder" is AlbumFragment2 and index 5
      * "Playlist" is MediaNotifier.
      */
     private static final String[] tabTitles = new String[]{"All Songs", "Album", "Artist", "Genre","Folder","Playlist"};
@@ -23,12 +23,12 @@ public class TabPagerAdapter extends s {
     /**
      * The activity argument is not kept.
      */
-    public TabPagerAdapter(Activity activity, n fm) {
+    public TabPagerAdapter(Activity activity, FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public android.support.v4.app.i a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // A new fragment instance is built on every call for positions 0 to 5.
         if (position == 0) {
             Log.e("position......0", String.valueOf(position));
@@ -56,12 +56,12 @@ public class TabPagerAdapter extends s {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabTitles.length;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions outside 0 to 5 throw ArrayIndexOutOfBoundsException.
         return tabTitles[position];
     }

@@ -30,33 +30,33 @@ public class AlbumArtFragment extends Fragment {
         // touch listener, and null is returned.
         View view=null;
         if(VisualizerFragment.randomIndex==2){
-            view=new VisualizerView(k(),10,0,0,true);
+            view=new VisualizerView(getActivity(),10,0,0,true);
         }
         else if(VisualizerFragment.randomIndex==3){
-            view=new VisualizerView(k(),16,0,0,true);
+            view=new VisualizerView(getActivity(),16,0,0,true);
         }
         else if(VisualizerFragment.randomIndex==4){
-            view=new VisualizerView(k(),13,0,0,true);
+            view=new VisualizerView(getActivity(),13,0,0,true);
         }
         else if(VisualizerFragment.randomIndex==5){
-            view=new VisualizerView(k(),15,0,0,true);
+            view=new VisualizerView(getActivity(),15,0,0,true);
         }
         else if(VisualizerFragment.randomIndex==6){
-            view=new VisualizerView(k(),12,0,0,true);
+            view=new VisualizerView(getActivity(),12,0,0,true);
         }
         else if(VisualizerFragment.randomIndex==7){
-            view=new VisualizerView(k(),17,0,0,true);
+            view=new VisualizerView(getActivity(),17,0,0,true);
         }
         else if(VisualizerFragment.randomIndex==8){
-            view=new VisualizerView(k(),18,0,0,true);
+            view=new VisualizerView(getActivity(),18,0,0,true);
         }
         else if(VisualizerFragment.randomIndex==9){
             view = inflater.inflate(R.layout.fragment2,container,false);
             albumArt=view.findViewById(R.id.albumart);
-            Bitmap default_art=(((BitmapDrawable)l().getDrawable(R.drawable.default_album_art))).getBitmap();
+            Bitmap default_art=(((BitmapDrawable)getResources().getDrawable(R.drawable.default_album_art))).getBitmap();
             // Reads the song at AppState.currentIndex. If no album bitmap is found, the default
             // art is shown instead.
-            Bitmap bitmap=MediaLibraryUtils.getAlbumArt(k(),Long.valueOf(AppState.allSongs.get(AppState.currentIndex).getAlbumId()));
+            Bitmap bitmap=MediaLibraryUtils.getAlbumArt(getActivity(),Long.valueOf(AppState.allSongs.get(AppState.currentIndex).getAlbumId()));
             if (bitmap!= null){
             albumArt.setImageBitmap(bitmap);
             }
@@ -64,7 +64,7 @@ public class AlbumArtFragment extends Fragment {
                 albumArt.setImageBitmap(default_art);
             }
             int cameraMode=VisualizerFragment.fragmentMode;
-            Animation animation= AnimationUtils.loadAnimation(k(),R.anim.clockwise);
+            Animation animation= AnimationUtils.loadAnimation(getActivity(),R.anim.clockwise);
             albumArt.startAnimation(animation);
         }
         try{

@@ -58,7 +58,7 @@ public class AlbumFragment extends Fragment {
      * restorePlaybackState; a plain List class would lose the SongInfo element type.
      */
     public static Type albumListType = new TypeToken<List<SongInfo>>() {
-    }.b();
+    }.getType();
     public static Gson gson = new Gson();
     GridView albumGrid;
     PlaybackNotifier albumHelper;
@@ -89,9 +89,9 @@ public class AlbumFragment extends Fragment {
      * that list must be non-null on entry.
      */
     public static void restorePlaybackState() {
-        Log.e("preferenceposition", "++++++U" + "    " + ConnectPreferenceUtils.getInt(activity, "type") + "      " + ConnectPreferenceUtils.getId(appContext, "id"));
+        Log.e("preferenceposition", "++++++U" + "    " + ConnectPreferenceUtils.getIntSetting(activity, "type") + "      " + ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
 
-        if (ConnectPreferenceUtils.getInt(appContext, "type") == 0) {
+        if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 0) {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
             // Up to three extra fetches while the result is null (i = 0, 1, 2). At i = 3 the loop
@@ -104,7 +104,7 @@ public class AlbumFragment extends Fragment {
                 }
             }
             AppState.playbackEnabled = false;
-            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
             if (adEnabled) {
                 // When ads are on, a saved index that is a multiple of 7 and points at a promoted
                 // entry moves one forward. For example, 14 becomes 15. This matches the click rule
@@ -113,80 +113,80 @@ public class AlbumFragment extends Fragment {
                     AppState.currentIndex = AppState.currentIndex + 1;
                 }
             }
-        } else if (ConnectPreferenceUtils.getInt(activity, "type") == 1) {
+        } else if (ConnectPreferenceUtils.getIntSetting(activity, "type") == 1) {
             AppState.allSongs.clear();
-            AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+            AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
             for (int i = 0; AppState.allSongs == null; i++) {
                 if (i < 3) {
-                    AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+                    AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
                 } else {
                     break;
                 }
             }
             Log.e("dkjashjfgs1", AppState.allSongs + "");
             AppState.playbackEnabled = false;
-            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
-        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 2) {
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
+        } else if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 2) {
             AppState.allSongs.clear();
-            AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+            AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
             for (int i = 0; AppState.allSongs == null; i++) {
                 if (i < 3) {
-                    AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+                    AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
                 } else {
                     break;
                 }
             }
             AppState.playbackEnabled = false;
             Log.e("dkjashjfgs2", AppState.allSongs + "");
-            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
-        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 3) {
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
+        } else if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 3) {
             try {
                 AppState.allSongs.clear();
                 // A non-numeric id throws before anything is assigned, leaving allSongs cleared
                 // and currentIndex unchanged.
-                AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getId(appContext, "id")));
+                AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(appContext, "id")));
                 for (int i = 0; AppState.allSongs == null; i++) {
                     if (i < 3) {
-                        AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getId(appContext, "id")));
+                        AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(appContext, "id")));
                     } else {
                         break;
                     }
                 }
                 AppState.playbackEnabled = false;
                 Log.e("dkjashjfgs3", AppState.allSongs + "");
-                AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+                AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
             } catch (NumberFormatException ignored) {
             }
-        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 4) {
+        } else if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 4) {
             AppState.allSongs.clear();
-            AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+            AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
             AppState.playbackEnabled = false;
-            Log.e("dkjashjfgs4", AppState.allSongs + "" + " = = = = " + ConnectPreferenceUtils.getId(appContext, "id"));
+            Log.e("dkjashjfgs4", AppState.allSongs + "" + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
             for (int i = 0; AppState.allSongs == null; i++) {
                 if (i < 3) {
-                    AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getId(appContext, "id"));
+                    AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
                 } else {
                     break;
                 }
             }
-            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
-        } else if (ConnectPreferenceUtils.getInt(appContext, "type") == 5) {
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
+        } else if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 5) {
             AppState.allSongs.clear();
             PlaylistDatabase db = new PlaylistDatabase(activity);
             db.open();
             // A playlist still in the database is loaded from the cached songs. Otherwise only a
             // name equal to DELETE_PLAYNAME falls back to the saved JSON, and any other name
             // leaves the list empty.
-            if (db.queryPlaylist(ConnectPreferenceUtils.getPlaylistName(appContext, "playlist")).getCount() > 0) {
+            if (db.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(appContext, "playlist")).getCount() > 0) {
                 if (AppState.allSongs.size() <= 0) {
-                    AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getPlaylistName(appContext, "playlist"));
+                    AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(appContext, "playlist"));
                 }
-            } else if (ConnectPreferenceUtils.getPlaylistName(appContext, "playlist").equalsIgnoreCase(ConnectPreferenceUtils.getString(appContext, "DELETE_PLAYNAME"))) {
+            } else if (ConnectPreferenceUtils.getStringValue(appContext, "playlist").equalsIgnoreCase(ConnectPreferenceUtils.getStringSetting(appContext, "DELETE_PLAYNAME"))) {
                 // The deleted playlist is restored from its saved JSON copy
-                AppState.allSongs = gson.a(ConnectPreferenceUtils.getSavedSongsJson(appContext), albumListType);
+                AppState.allSongs = gson.fromJson(ConnectPreferenceUtils.getAllSongs(appContext), albumListType);
             }
             AppState.playbackEnabled = false;
-            AppState.currentIndex = ConnectPreferenceUtils.getPosition(appContext, "position");
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
             db.close();
         } else {
             AppState.allSongs.clear();
@@ -235,10 +235,10 @@ public class AlbumFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.album_layout, container, false);
-        settings = new LicenseChecker(k());
+        settings = new LicenseChecker(getActivity());
         adEnabled = settings.check();
-        activity = k();
-        appContext = k();
+        activity = getActivity();
+        appContext = getActivity();
         Log.e("oncreatealbum", "oncreateall");
         albums = new ArrayList<>();
 
@@ -252,7 +252,7 @@ public class AlbumFragment extends Fragment {
                 // runnable has finished, and by then adapter, albumGrid and emptyText exist.
                 new AlbumLoadTask().execute();
                 initViews();
-                adapter = new AlbumGridAdapter(k(), R.layout.custom_list, albums, false);
+                adapter = new AlbumGridAdapter(getActivity(), R.layout.custom_list, albums, false);
                 albumGrid.setAdapter(adapter);
                 setListeners();
             }
@@ -271,7 +271,7 @@ public class AlbumFragment extends Fragment {
             inflater.inflate(R.menu.serch_menu, menu);
             AlbumFragment.menu = menu;
         }
-        SearchManager searchManager = (SearchManager) k().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         // Assumes the search item is present even when nothing was inflated in this call.
         SearchView mSearchView2 = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         mSearchView2.setQueryHint("Search");
@@ -300,25 +300,25 @@ public class AlbumFragment extends Fragment {
                         }
                     }
                 }
-                // isSearching stays true until t() collapses the search view, and taps meanwhile
+                // isSearching stays true until onResume() collapses the search view, and taps meanwhile
                 // resolve against searchResults.
                 isSearching = true;
                 searchResults = filteredListjj;
 
-                adapter = new AlbumGridAdapter(k(), R.layout.custom_list, filteredListjj, true);
+                adapter = new AlbumGridAdapter(getActivity(), R.layout.custom_list, filteredListjj, true);
 
                 albumGrid.setAdapter(adapter);
 
                 return true;
             }
         });
-        mSearchView2.setSearchableInfo(searchManager.getSearchableInfo(k().getComponentName()));
+        mSearchView2.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        super.a(item);
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -327,12 +327,12 @@ public class AlbumFragment extends Fragment {
         albumGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Every grid tap advances the shared ad counter.
-                String ad = ConnectPreferenceUtils.getPurchaseItem(k(), "purchase_item");
+                String ad = ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item");
                 showAdIfNeeded(ad);
                 AppState.queueSize = 1;
-                if (k().getCurrentFocus() != null) {
-                    InputMethodManager imm = (InputMethodManager) k().getSystemService(k().INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(k().getCurrentFocus().getWindowToken(), 0);
+                if (getActivity().getCurrentFocus() != null) {
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
 
                 try {
@@ -342,7 +342,7 @@ public class AlbumFragment extends Fragment {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             // For a promoted entry, the path field holds the store package id.
                             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + albums.get(position).getPath() + "&hl=en"));
-                            a(intent);
+                            startActivity(intent);
                             return;
                         } else {
                             // AlbumOpenTask reads selectedPosition only in onPostExecute, so a
@@ -366,7 +366,7 @@ public class AlbumFragment extends Fragment {
         emptyLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                String ad = ConnectPreferenceUtils.getPurchaseItem(k(), "purchase_item");
+                String ad = ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item");
                 showAdIfNeeded(ad);
                 return true;
             }
@@ -374,7 +374,7 @@ public class AlbumFragment extends Fragment {
     }
 
     public void initViews() {
-        albumHelper = new PlaybackNotifier(k());
+        albumHelper = new PlaybackNotifier(getActivity());
 
         emptyText = (TextView) rootView.findViewById(R.id.noplaylist);
         emptyText.setText("No any Album");
@@ -389,47 +389,47 @@ public class AlbumFragment extends Fragment {
         Log.e("counter value", "" + MusicApplication.launchCount);
         // Every 15th call loads an ad and shows it from the callback
         if (MusicApplication.launchCount % 15 == 0) {
-            final com.facebook.ads.j interstitialAd = new com.facebook.ads.j(k(), purchase);
-            interstitialAd.a(new com.facebook.ads.m() {
+            final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), purchase);
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (interstitialAd != null)
-                        interstitialAd.b();
+                        interstitialAd.show();
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         try {
             // Refreshes only while the pager shows page 1. Any exception, including views not yet
             // created, is swallowed.
@@ -441,7 +441,7 @@ public class AlbumFragment extends Fragment {
                 // adapter.
                 if (adapter != null) {
                     albums.clear();
-                    albums = MediaLibraryUtils.getAlbums(k());
+                    albums = MediaLibraryUtils.getAlbums(getActivity());
                     isSearching = false;
 
                 }
@@ -468,8 +468,8 @@ public class AlbumFragment extends Fragment {
             // Runs off the main thread. albums feeds the grid, and allAlbums, loaded with counts,
             // feeds the search filter.
             if (AppState.folderSongs.size() <= 0) {
-                albums = MediaLibraryUtils.getAlbums(k());
-                allAlbums = MediaLibraryUtils.getAlbumsWithCounts(k());
+                albums = MediaLibraryUtils.getAlbums(getActivity());
+                allAlbums = MediaLibraryUtils.getAlbumsWithCounts(getActivity());
             }
             try {
                 // The saved queue is rebuilt only when playback is not paused. A
@@ -512,7 +512,7 @@ public class AlbumFragment extends Fragment {
                 // clear() at the start of the next load or open empties that list too.
                 AppState.folderSongs = searchResults;
             } else {
-                albums = MediaLibraryUtils.getAlbums(k());
+                albums = MediaLibraryUtils.getAlbums(getActivity());
                 AppState.folderSongs = albums;
             }
 
@@ -528,7 +528,7 @@ public class AlbumFragment extends Fragment {
                 // silently does not open.
                 SongInfo song = AppState.folderSongs.get(selectedPosition);
                 Log.e("getalbumposition", AppState.folderSongs.get(selectedPosition).getAlbum());
-                Intent inte = new Intent(k(), flexibleactivity.class);
+                Intent inte = new Intent(getActivity(), flexibleactivity.class);
                 inte.putExtra("albumname", song.getAlbum());
                 inte.putExtra("albumart", song.getAlbumArt());
                 Log.e("albundjhjasasas", selectedPosition + "==========" + (selectedPosition - 1));

@@ -30,15 +30,15 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.music.player.musicplayerdownload.Object.LicenseChecker;
-import com.music.player.musicplayerdownload.Object.MediaItem;
-import com.music.player.musicplayerdownload.Object.MediaUtils;
-import com.music.player.musicplayerdownload.Object.PlayerState;
+import com.music.player.musicplayerdownload.Object.SongInfo;
+import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
+import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.PlaylistDatabase;
-import com.music.player.musicplayerdownload.Object.Prefs;
+import com.music.player.musicplayerdownload.Object.ConnectPreferenceUtils;
 import com.music.player.musicplayerdownload.PlaybackNotifier;
 import com.music.player.musicplayerdownload.R;
 import com.music.player.musicplayerdownload.SongService;
-import com.music.player.musicplayerdownload.ads.AdCounter;
+import com.music.player.musicplayerdownload.app.MusicApplication;
 import com.music.player.musicplayerdownload.flexiblelayout.flexibleactivity;
 
 import java.lang.reflect.Type;
@@ -55,8 +55,8 @@ public class AlbumFragment2 extends Fragment {
 
     public static SearchView searchView;
 
-    public static ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> albums = new ArrayList<>();
-    public static ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> allAlbums = new ArrayList<>();
+    public static ArrayList<SongInfo> albums = new ArrayList<>();
+    public static ArrayList<SongInfo> allAlbums = new ArrayList<>();
 
     static Context context;
 
@@ -72,120 +72,120 @@ public class AlbumFragment2 extends Fragment {
         }
     }
     /**
-     * This keeps the generic element type, so Gson builds MediaItem objects instead of plain maps.
+     * This keeps the generic element type, so Gson builds SongInfo objects instead of plain maps.
      */
-    public static Type listType = new TypeToken<List<com.music.player.musicplayerdownload.Object.MediaItem>>() {}.getType();
+    public static Type listType = new TypeToken<List<SongInfo>>() {}.getType();
     public static Gson gson = new Gson();
 
     /**
-     * Rebuilds PlayerState.songs from the saved source "type": 0 all songs, 1 album, 2 artist, 3
+     * Rebuilds AppState.allSongs from the saved source "type": 0 all songs, 1 album, 2 artist, 3
      * genre, 4 folder, 5 playlist. Any other value loads all songs and starts at position 0. It
      * reads the static activity and context fields that bindViews sets, so bindViews must have run
      * first.
      */
     public static void restoreQueue() {
-        Log.e("preferenceposition", "++++++U    " + Prefs.getInt(activity, "type") + "      " + Prefs.getString(context, "id"));
+        Log.e("preferenceposition", "++++++U    " + ConnectPreferenceUtils.getIntSetting(activity, "type") + "      " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
 
-        if (Prefs.getInt(context, "type") == 0) {
-            PlayerState.songs.clear();
-            PlayerState.songs = MediaUtils.getAllSongs(activity);
+        if (ConnectPreferenceUtils.getIntSetting(context, "type") == 0) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
             int i = 0;
             // A null result is retried at most three more times. If every try returns null, songs
             // stays null.
-            while (PlayerState.songs == null && i < 3) {
-                PlayerState.songs = MediaUtils.getAllSongs(activity);
+            while (AppState.allSongs == null && i < 3) {
+                AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
                 i++;
             }
-            PlayerState.shuffle = false;
-            PlayerState.position = Prefs.getSavedInt(context, "position");
+            AppState.playbackEnabled = false;
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             // every 7th slot may hold an ad entry, skip it
-            if (adsEnabled && PlayerState.position % 7 == 0
-                    && PlayerState.songs.get(PlayerState.position).getType() == 1) {
-                PlayerState.position += 1;
+            if (adsEnabled && AppState.currentIndex % 7 == 0
+                    && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
+                AppState.currentIndex += 1;
             }
-        } else if (Prefs.getInt(activity, "type") == 1) {
-            PlayerState.songs.clear();
-            PlayerState.songs = MediaUtils.getAlbumSongs(activity, Prefs.getString(context, "id"));
+        } else if (ConnectPreferenceUtils.getIntSetting(activity, "type") == 1) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             int a = 0;
-            while (PlayerState.songs == null && a < 3) {
-                PlayerState.songs = MediaUtils.getAlbumSongs(activity, Prefs.getString(context, "id"));
+            while (AppState.allSongs == null && a < 3) {
+                AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
                 a++;
             }
-            Log.e("dkjashjfgs1", String.valueOf(PlayerState.songs));
+            Log.e("dkjashjfgs1", String.valueOf(AppState.allSongs));
 
-            PlayerState.shuffle = false;
-            PlayerState.position = Prefs.getSavedInt(context, "position");
-        } else if (Prefs.getInt(context, "type") == 2) {
-            PlayerState.songs.clear();
-            PlayerState.songs = MediaUtils.getArtistSongs(activity, Prefs.getString(context, "id"));
+            AppState.playbackEnabled = false;
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
+        } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 2) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             int a = 0;
-            while (PlayerState.songs == null && a < 3) {
-                PlayerState.songs = MediaUtils.getArtistSongs(activity, Prefs.getString(context, "id"));
+            while (AppState.allSongs == null && a < 3) {
+                AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
                 a++;
             }
-            PlayerState.shuffle = false;
+            AppState.playbackEnabled = false;
 
-            Log.e("dkjashjfgs2", String.valueOf(PlayerState.songs));
+            Log.e("dkjashjfgs2", String.valueOf(AppState.allSongs));
 
-            PlayerState.position = Prefs.getSavedInt(context, "position");
-        } else if (Prefs.getInt(context, "type") == 3) {
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
+        } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 3) {
             try {
-                PlayerState.songs.clear();
+                AppState.allSongs.clear();
                 // The saved id must parse as a long. If it does not, the catch leaves songs as the
                 // cleared list, with shuffle and position unchanged.
-                PlayerState.songs = MediaUtils.getGenreSongs(activity, Long.parseLong(Prefs.getString(context, "id")));
+                AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(context, "id")));
                 int a = 0;
-                while (PlayerState.songs == null && a < 3) {
-                    PlayerState.songs = MediaUtils.getGenreSongs(activity, Long.parseLong(Prefs.getString(context, "id")));
+                while (AppState.allSongs == null && a < 3) {
+                    AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(context, "id")));
                     a++;
                 }
-                PlayerState.shuffle = false;
-                Log.e("dkjashjfgs3", String.valueOf(PlayerState.songs));
-                PlayerState.position = Prefs.getSavedInt(context, "position");
+                AppState.playbackEnabled = false;
+                Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
+                AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             } catch (NumberFormatException ex) {
 
             }
-        } else if (Prefs.getInt(context, "type") == 4) {
-            PlayerState.songs.clear();
-            PlayerState.songs = MediaUtils.getFolderSongs(activity, Prefs.getString(context, "id"));
+        } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 4) {
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
 
-            PlayerState.shuffle = false;
-            Log.e("dkjashjfgs4", PlayerState.songs + " = = = = " + Prefs.getString(context, "id"));
+            AppState.playbackEnabled = false;
+            Log.e("dkjashjfgs4", AppState.allSongs + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             int a = 0;
-            while (PlayerState.songs == null && a < 3) {
-                PlayerState.songs = MediaUtils.getFolderSongs(activity, Prefs.getString(context, "id"));
+            while (AppState.allSongs == null && a < 3) {
+                AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
                 a++;
             }
-            PlayerState.position = Prefs.getSavedInt(context, "position");
-        } else if (Prefs.getInt(context, "type") == 5) {
-            PlayerState.songs.clear();
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
+        } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 5) {
+            AppState.allSongs.clear();
             PlaylistDatabase helper = new PlaylistDatabase(activity);
             helper.open();
             // A playlist still in the database is loaded by name. Otherwise the queue comes from
             // the stored JSON, but only when the saved name matches DELETE_PLAYNAME ignoring case.
             // If neither holds, songs stays the cleared, empty list.
-            if (helper.queryPlaylist(Prefs.getSavedString(context, "playlist")).getCount() > 0) {
-                if (PlayerState.songs.size() <= 0) {
-                    PlayerState.songs = MediaUtils.getPlaylistSongs(activity, Prefs.getSavedString(context, "playlist"));
+            if (helper.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(context, "playlist")).getCount() > 0) {
+                if (AppState.allSongs.size() <= 0) {
+                    AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(context, "playlist"));
                 }
             } else {
-                if (Prefs.getSavedString(context, "playlist")
-                        .equalsIgnoreCase(Prefs.getStringPref(context, "DELETE_PLAYNAME"))) {
-                    PlayerState.songs = (ArrayList<MediaItem>) gson.fromJson(Prefs.getDeletedPlaylistJson(context), listType);
+                if (ConnectPreferenceUtils.getStringValue(context, "playlist")
+                        .equalsIgnoreCase(ConnectPreferenceUtils.getStringSetting(context, "DELETE_PLAYNAME"))) {
+                    AppState.allSongs = (ArrayList<SongInfo>) gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
                 }
             }
-            PlayerState.shuffle = false;
-            PlayerState.position = Prefs.getSavedInt(context, "position");
+            AppState.playbackEnabled = false;
+            AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             helper.close();
         } else {
-            PlayerState.songs.clear();
-            PlayerState.songs = MediaUtils.getAllSongs(activity);
+            AppState.allSongs.clear();
+            AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
 
-            PlayerState.shuffle = false;
-            Log.e("dkjashjfgs3", String.valueOf(PlayerState.songs));
+            AppState.playbackEnabled = false;
+            Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
 
             // Unknown types start the queue at the top instead of at the saved position.
-            PlayerState.position = 0;
+            AppState.currentIndex = 0;
         }
     }
 
@@ -195,14 +195,14 @@ public class AlbumFragment2 extends Fragment {
                 // When ads are on, indexes 0, 7, 14, ... may hold an ad item of type 1, and
                 // playback steps past it. For example, position 14 becomes 15. Any exception, such
                 // as an index past the end of the list, is logged and ignored.
-                int pp = PlayerState.position % 7;
+                int pp = AppState.currentIndex % 7;
                 if (pp == 0) {
-                    if (PlayerState.songs.get(PlayerState.position).getType() == 1) {
-                        PlayerState.position += 1;
+                    if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
+                        AppState.currentIndex += 1;
                     }
                 }
             }
-            MediaItem s = PlayerState.songs.get(PlayerState.position);
+            SongInfo s = AppState.allSongs.get(AppState.currentIndex);
             Log.e("updat3sakjnd", s.getTitle() + "    " + s.getArtist());
         } catch (Exception ex) {
             Log.e("dskjkjkjkjkjkj", String.valueOf(ex));
@@ -211,8 +211,8 @@ public class AlbumFragment2 extends Fragment {
 
     public static void startPlaybackService() {
         try {
-            MediaUtils.isServiceRunning(SongService.class.getName(), context);
-            boolean shfl = PlayerState.shuffle;
+            MediaLibraryUtils.isServiceRunning(SongService.class.getName(), context);
+            boolean shfl = AppState.playbackEnabled;
         } catch (NullPointerException ex) {
 
         }
@@ -228,21 +228,21 @@ public class AlbumFragment2 extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                PlayerState.currentList = new ArrayList<>();
-                if (PlayerState.currentList.size() <= 0) {
+                AppState.folderSongs = new ArrayList<>();
+                if (AppState.folderSongs.size() <= 0) {
                     // albums is what the grid shows; allAlbums is the pool that onQueryTextChange
                     // searches.
-                    albums = MediaUtils.getAlbums(getActivity());
-                    allAlbums = MediaUtils.getAllAlbums(getActivity());
+                    albums = MediaLibraryUtils.getSongFolders(getActivity());
+                    allAlbums = MediaLibraryUtils.getSongFoldersUnfiltered(getActivity());
                 }
             } catch (Exception ex) {
 
             }
             try {
-                // The queue is restored only while PlayerState.queueLoaded is false. A
+                // The queue is restored only while AppState.isPaused is false. A
                 // NullPointerException from restoreQueue is swallowed, leaving whatever state it
                 // had reached.
-                if (!PlayerState.queueLoaded) {
+                if (!AppState.isPaused) {
                     restoreQueue();
                 }
             } catch (NullPointerException ex) {
@@ -260,7 +260,7 @@ public class AlbumFragment2 extends Fragment {
                 Log.e("adpter", "adpater");
                 emptyView.setVisibility(View.GONE);
                 gridView.setVisibility(View.VISIBLE);
-                adapter.setData(albums, false);
+                adapter.updateAlbums(albums, false);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class AlbumFragment2 extends Fragment {
     View rootView;
     PlaybackNotifier helper;
     LicenseChecker licenseChecker;
-    ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> searchResults = new ArrayList<>();
+    ArrayList<SongInfo> searchResults = new ArrayList<>();
     RelativeLayout layout;
 
     @Override
@@ -300,7 +300,7 @@ public class AlbumFragment2 extends Fragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        showInterstitialAd(Prefs.getAdPlacementId(getActivity(), "purchase_item"));
+        showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
         Log.e("viewdatajjkjk", gridView + " =-=-=-= " + albums);
         if (rootView == null) {
             bindViews();
@@ -324,12 +324,12 @@ public class AlbumFragment2 extends Fragment {
             @Override
             public boolean onQueryTextChange(String s) {
                 int textLength = s.length();
-                ArrayList<com.music.player.musicplayerdownload.Object.MediaItem> searchableList = new ArrayList<MediaItem>();
-                for (com.music.player.musicplayerdownload.Object.MediaItem album : allAlbums) {
-                    if (textLength <= album.getName().length()) {
-                        if (album.getName().toLowerCase().contains(s.toString().toLowerCase())) {
+                ArrayList<SongInfo> searchableList = new ArrayList<SongInfo>();
+                for (SongInfo album : allAlbums) {
+                    if (textLength <= album.getAlbum().length()) {
+                        if (album.getAlbum().toLowerCase().contains(s.toString().toLowerCase())) {
                             searchableList.add(album);
-                            Log.e("serchabletext", album.getName());
+                            Log.e("serchabletext", album.getAlbum());
                         }
                     }
                 }
@@ -359,20 +359,20 @@ public class AlbumFragment2 extends Fragment {
     }
 
     public void loadAlbums() {
-        PlayerState.currentList = new ArrayList<>();
-        if (PlayerState.currentList.size() <= 0) {
-            albums = MediaUtils.getAlbums(getActivity());
+        AppState.folderSongs = new ArrayList<>();
+        if (AppState.folderSongs.size() <= 0) {
+            albums = MediaLibraryUtils.getSongFolders(getActivity());
         }
         if (!albums.isEmpty()) {
             Log.e("adpter", "adpater");
             emptyView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
-            adapter.setData(albums, false);
+            adapter.updateAlbums(albums, false);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
         }
-        Log.e("dskjfkdsbhfksdk", String.valueOf(PlayerState.currentList));
+        Log.e("dskjfkdsbhfksdk", String.valueOf(AppState.folderSongs));
     }
 
 
@@ -381,26 +381,26 @@ public class AlbumFragment2 extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
-                showInterstitialAd(Prefs.getAdPlacementId(getActivity(), "purchase_item"));
-                PlayerState.sourceType = 4;
+                showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
+                AppState.queueSize = 4;
                 if (getActivity().getCurrentFocus() != null) {
                     ((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 // An ad item at a multiple-of-7 index opens its store page. This check reads
                 // albums and applies only outside search.
-                if (adsEnabled && arg2 % 7 == 0 && albums.get(arg2).getType() == 1 && searching == false) {
+                if (adsEnabled && arg2 % 7 == 0 && albums.get(arg2).getSelected() == 1 && searching == false) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + albums.get(arg2).getAppPackage() + "&hl=en"));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + albums.get(arg2).getPath() + "&hl=en"));
                     startActivity(intent);
                 } else {
                     // The click position is read against the list currently shown: searchResults
                     // while searching, albums otherwise.
-                    PlayerState.currentList = (searching ? searchResults : albums);
-                    com.music.player.musicplayerdownload.Object.MediaItem album = PlayerState.currentList.get(arg2);
-                    Log.e("getalbumposition", PlayerState.currentList.get(arg2).getName());
+                    AppState.folderSongs = (searching ? searchResults : albums);
+                    SongInfo album = AppState.folderSongs.get(arg2);
+                    Log.e("getalbumposition", AppState.folderSongs.get(arg2).getAlbum());
                     Intent playQueue = new Intent(getActivity(), flexibleactivity.class);
-                    playQueue.putExtra("albumname", album.getName());
-                    playQueue.putExtra("id", album.getId());
+                    playQueue.putExtra("albumname", album.getAlbum());
+                    playQueue.putExtra("id", album.getAlbumId());
                     playQueue.putExtra("type", 4);
                     startActivity(playQueue);
                 }
@@ -423,12 +423,12 @@ public class AlbumFragment2 extends Fragment {
     }
 
     public void showInterstitialAd(String purchus) {
-        // The count is a static in AdCounter, so menu creation and grid clicks advance the same
+        // The count is MusicApplication.launchCount, so menu creation and grid clicks advance the same
         // cycle. For example, calls 15 and 30 each load an ad.
-        AdCounter.count++;
-        Log.e("counter value", AdCounter.count + "");
+        MusicApplication.launchCount++;
+        Log.e("counter value", MusicApplication.launchCount + "");
         // an interstitial is loaded on every 15th call
-        if (AdCounter.count % 15 == 0) {
+        if (MusicApplication.launchCount % 15 == 0) {
             final InterstitialAd interstitialAd = new InterstitialAd(getActivity(), purchus);
             // The ad is shown as soon as it loads, and load errors are ignored.
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -485,8 +485,8 @@ public class AlbumFragment2 extends Fragment {
                 }
                 if (adapter != null) {
                     albums.clear();
-                    albums = MediaUtils.getAlbums(getActivity());
-                    adapter.setData(albums, false);
+                    albums = MediaLibraryUtils.getSongFolders(getActivity());
+                    adapter.updateAlbums(albums, false);
                     // Resetting the flag makes clicks read albums again and turns ad-slot handling
                     // back on.
                     searching = false;

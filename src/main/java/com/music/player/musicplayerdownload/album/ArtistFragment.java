@@ -44,7 +44,7 @@ import java.util.List;
  * Artist grid with a search filter; it keeps its list, adapter, menu and context in static fields
  * that other code reads directly.
  */
-public class ArtistFragment extends android.support.v4.app.i {
+public class ArtistFragment extends android.support.v4.app.Fragment {
 
 	public static SponsoredAlbumAdapter adapter;
 	public static ArrayList<SongInfo> artistList = new ArrayList<SongInfo>();
@@ -203,7 +203,7 @@ public class ArtistFragment extends android.support.v4.app.i {
 			// ignoring case, else the list stays empty.
 			if (cursor.getCount() > 0) {
 				if (AppState.allSongs.size() <= 0)
-					AppState.allSongs = MediaLibraryUtils.getSavedPlaylistSongs(
+					AppState.allSongs = MediaLibraryUtils.getCachedSongs(
 							activity, ConnectPreferenceUtils.getStringValue(
 									appContext, "playlist"));
 			} else {
@@ -211,7 +211,7 @@ public class ArtistFragment extends android.support.v4.app.i {
 						"playlist").equalsIgnoreCase(
 						ConnectPreferenceUtils.getStringSetting(appContext,
 								"DELETE_PLAYNAME")))
-					AppState.allSongs = (ArrayList<SongInfo>) gson.a(
+					AppState.allSongs = (ArrayList<SongInfo>) gson.fromJson(
 							ConnectPreferenceUtils.getAllSongs(appContext),
 							listType);
 			}
@@ -276,9 +276,9 @@ public class ArtistFragment extends android.support.v4.app.i {
 	 * The anonymous subclass keeps the List<SongInfo> element type at runtime, which a plain List
 	 * class literal would lose.
 	 */
-	public static Type listType = new com.google.a.c.a<List<SongInfo>>() {
-	}.b();
-	public static com.google.a.e gson = new com.google.a.e();
+	public static Type listType = new com.google.gson.reflect.TypeToken<List<SongInfo>>() {
+	}.getType();
+	public static com.google.gson.Gson gson = new com.google.gson.Gson();
 
 	TextView emptyText;
 
@@ -286,13 +286,13 @@ public class ArtistFragment extends android.support.v4.app.i {
 	 * Reads the ad flag before the delayed setup, since the task and click handlers use it.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.album_layout, container, false);
 			Log.e("dsvfsdvcsdvsd","czc zxczx");
 		Log.e("oncreateartist","oncreateall");
-		licenseChecker = new LicenseChecker(k());
+		licenseChecker = new LicenseChecker(getActivity());
 		adsEnabled = licenseChecker.isAdsEnabled();
 
 		// The task's onPostExecute is delivered on the main thread after this runnable returns, so
@@ -313,10 +313,10 @@ public class ArtistFragment extends android.support.v4.app.i {
 
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-		super.a(menu, inflater);
-		 showAd(ConnectPreferenceUtils.getStringWithDefault(k(),
+		super.onCreateOptionsMenu(menu, inflater);
+		 showAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(),
 				"purchase_item"));
 		
 		Log.e("viewdatajjkjk",gridView+" =-=-=-= "+artistList.size()+"+-+-+- "+artistList);
@@ -327,8 +327,8 @@ public class ArtistFragment extends android.support.v4.app.i {
 			 ArtistFragment.optionsMenu=menu;
 
 		}
-			SearchManager searcham = (SearchManager) k()
-					.getSystemService(k().SEARCH_SERVICE);
+			SearchManager searcham = (SearchManager) getActivity()
+					.getSystemService(getActivity().SEARCH_SERVICE);
 			SearchView search = (SearchView) menu.findItem(R.id.menu_search)
 					.getActionView();
 			search.setQueryHint("Search");
@@ -357,7 +357,7 @@ public class ArtistFragment extends android.support.v4.app.i {
 				}
 				ArtistFragment.searchActive = true;
 				searchResults = copyList;
-					adapter = new SponsoredAlbumAdapter(k(),
+					adapter = new SponsoredAlbumAdapter(getActivity(),
 							R.layout.custom_list, copyList, true);
 
 					gridView.setAdapter(adapter);
@@ -365,16 +365,16 @@ public class ArtistFragment extends android.support.v4.app.i {
 			}
 			});
 
-			search.setSearchableInfo(searcham.getSearchableInfo(k()
+			search.setSearchableInfo(searcham.getSearchableInfo(getActivity()
 					.getComponentName()));
 
 
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
-		super.a(item);
-		return super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/*
@@ -390,18 +390,18 @@ public class ArtistFragment extends android.support.v4.app.i {
 
 				try {
 
-					showAd(ConnectPreferenceUtils.getStringWithDefault(k(),
+					showAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(),
 							"purchase_item"));
 
 					AppState.queueSize = 2;
 
 				
 					
-					if (k().
+					if (getActivity().
 							getCurrentFocus() != null) {
-						((InputMethodManager) k().getSystemService(
-								k().INPUT_METHOD_SERVICE))
-								.hideSoftInputFromWindow(k()
+						((InputMethodManager) getActivity().getSystemService(
+								getActivity().INPUT_METHOD_SERVICE))
+								.hideSoftInputFromWindow(getActivity()
 										.getCurrentFocus()
 										.getWindowToken(), 0);
 
@@ -418,7 +418,7 @@ public class ArtistFragment extends android.support.v4.app.i {
 								Uri.parse("https://play.google.com/store/apps/details?id="
 										+ artistList.get(position).getPath()
 										+ "&hl=en"));
-						a(viewIntent);
+						startActivity(viewIntent);
 					} else {
 						
 						// While searching, position indexes searchResults; otherwise the artist
@@ -426,20 +426,20 @@ public class ArtistFragment extends android.support.v4.app.i {
 						if (searchActive) {
 							AppState.albumSongs = searchResults;
 						} else {
-							AppState.albumSongs = 	 artistList = MediaLibraryUtils.getArtists(k());
+							AppState.albumSongs = 	 artistList = MediaLibraryUtils.getArtists(getActivity());
 							}
 
 						SongInfo s = AppState.albumSongs.get(position);
 						Log.e("getalbumposition",AppState.albumSongs.get(position).getAlbum());
 
-						Intent i = new Intent(k(),
+						Intent i = new Intent(getActivity(),
 								flexibleactivity.class);
 						Log.e("dskjfkdsbhfksdk11221",String.valueOf(AppState.albumSongs));
 
 
 						i.putExtra("albumname", s.getAlbum());
 					i.putExtra("type",2);
-						a(i);
+						startActivity(i);
 
 					}
 				} catch (Exception e) {
@@ -454,7 +454,7 @@ public class ArtistFragment extends android.support.v4.app.i {
 
 	public void initViews() {
 
-		artistStore = new PlaybackNotifier(k());
+		artistStore = new PlaybackNotifier(getActivity());
 
 		emptyText = (TextView) rootView.findViewById(R.id.noplaylist);
 		emptyText.setText("No any Artist");
@@ -465,13 +465,13 @@ public class ArtistFragment extends android.support.v4.app.i {
 
 		gridView.setFastScrollEnabled(true);
 
-		adapter = new SponsoredAlbumAdapter(k(), R.layout.custom_list,
+		adapter = new SponsoredAlbumAdapter(getActivity(), R.layout.custom_list,
 				artistList, false);
 
 		gridView.setAdapter(adapter);
 
-		activity = k();
-		appContext = k();
+		activity = getActivity();
+		appContext = getActivity();
 
 	}
 
@@ -485,51 +485,51 @@ public class ArtistFragment extends android.support.v4.app.i {
 		// 30, ...) requests an ad.
 		if (MusicApplication.launchCount % 15 == 0) {
 
-			final com.facebook.ads.j adView = new com.facebook.ads.j(k(),facebookKey);
+			final com.facebook.ads.InterstitialAd adView = new com.facebook.ads.InterstitialAd(getActivity(),facebookKey);
 
 			// Set a listener to get notified on changes or when the user
 			// interact with the ad.
-			adView.a(new com.facebook.ads.m() {
+			adView.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 				@Override
-				public void b(com.facebook.ads.a arg0) {
+				public void onAdClicked(com.facebook.ads.Ad arg0) {
 
 				}
 
 				@Override
-				public void a(com.facebook.ads.a arg0,
-						com.facebook.ads.c arg1) {
+				public void onError(com.facebook.ads.Ad arg0,
+						com.facebook.ads.AdError arg1) {
 
 				}
 
 				@Override
-				public void a(com.facebook.ads.a plac) {
+				public void onAdLoaded(com.facebook.ads.Ad plac) {
 					if (adView != null) {
-						adView.b();
+						adView.show();
 					}
 
 				}
 
 				@Override
-				public void c(com.facebook.ads.a arg0){
+				public void onLoggingImpression(com.facebook.ads.Ad arg0){
 
 
 				}
 
 				@Override
-				public void d(com.facebook.ads.a arg0) {
+				public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
 
 				}
 
 				@Override
-				public void e(com.facebook.ads.a arg0) {
+				public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
 
 				}
 			});
 
 
 			// Initiate a request to load an ad.
-			adView.a();
+			adView.loadAd();
 
 		}
 	}
@@ -546,8 +546,8 @@ public class ArtistFragment extends android.support.v4.app.i {
 			if (AppState.albumSongs.size() <= 0) {
 
 				
-				artistList =  MediaLibraryUtils.getArtists(k());
-				 allItems=MediaLibraryUtils.getArtistsWithCounts(k());
+				artistList =  MediaLibraryUtils.getArtists(getActivity());
+				 allItems=MediaLibraryUtils.getArtistsWithCounts(getActivity());
 			}
 			try {
 				// The playback list is rebuilt only while playback is not paused; a null met
@@ -583,16 +583,16 @@ public class ArtistFragment extends android.support.v4.app.i {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.e("savedInstanceStatedfvv",String.valueOf(savedInstanceState));
 
-		d(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		try {
 			// Only when the pager shows page 2 does this collapse search, reload artists and reset
 			// searchActive so clicks index artistList again.
@@ -602,7 +602,7 @@ public class ArtistFragment extends android.support.v4.app.i {
 				if ( adapter != null) {
 
 					artistList.clear();
-					artistList = MediaLibraryUtils.getArtists(i());
+					artistList = MediaLibraryUtils.getArtists(getContext());
 					adapter.updateAlbums(artistList,false);
 					searchActive = false;
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class GenreFragment extends i {
+public class GenreFragment extends Fragment {
 
     public static Menu optionsMenu;
     public static Boolean adsEnabled;
@@ -53,12 +53,12 @@ public class GenreFragment extends i {
     public static ArrayList<SongInfo> genres = new ArrayList();
     public static ArrayList<SongInfo> cachedSongs = new ArrayList();
     /**
-     * Passed with the saved song string to gson.a when restoring a type 5 queue; the result is
+     * Passed with the saved song string to gson.fromJson when restoring a type 5 queue; the result is
      * cast to ArrayList<SongInfo>.
      */
-    public static Type listType = new com.google.a.c.a_2<List<SongInfo>>() {
-    }.b();
-    public static com.google.a.e gson = new com.google.a.e();
+    public static Type listType = new com.google.gson.reflect.TypeToken<List<SongInfo>>() {
+    }.getType();
+    public static com.google.gson.Gson gson = new com.google.gson.Gson();
     View rootView;
     LicenseChecker purchaseChecker;
     PlaybackNotifier listHelper;
@@ -164,13 +164,13 @@ public class GenreFragment extends i {
             // has rows.
             if (db.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(context, "playlist")).getCount() > 0) {
                 if (AppState.allSongs.size() <= 0) {
-                    AppState.allSongs = MediaLibraryUtils.getPlaylistSongsByName(activity, ConnectPreferenceUtils.getStringValue(context, "playlist"));
+                    AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(context, "playlist"));
                 }
             } else {
                 // With no rows, the saved song list is restored only if the stored playlist name
                 // matches DELETE_PLAYNAME, ignoring case; otherwise the queue stays empty.
                 if (ConnectPreferenceUtils.getStringValue(context, "playlist").equalsIgnoreCase(ConnectPreferenceUtils.getStringSetting(context, "DELETE_PLAYNAME"))) {
-                    AppState.allSongs = (ArrayList<SongInfo>) gson.a(ConnectPreferenceUtils.getAllSongs(context), listType);
+                    AppState.allSongs = (ArrayList<SongInfo>) gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
                 }
             }
             AppState.playbackEnabled = false;
@@ -218,11 +218,11 @@ public class GenreFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         rootView = layoutinflater.inflate(R.layout.album_layout, viewgroup, false);
         Log.e("oncreategenre", "oncreateall");
         Log.e("nullfragment1", "nullfgragment");
-        purchaseChecker = new LicenseChecker(k());
+        purchaseChecker = new LicenseChecker(getActivity());
         adsEnabled = purchaseChecker.isAdsEnabled();
         (new Handler()).postDelayed(new Runnable() {
 
@@ -238,15 +238,15 @@ public class GenreFragment extends i {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Log.e(s() == null ? "nullfragment2" : "nullfragment2bfbbf", "nullfgragment");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Log.e(getView() == null ? "nullfragment2" : "nullfragment2bfbbf", "nullfgragment");
     }
 
     @Override
-    public void a(Menu menu, MenuInflater menuinflater) {
-        super.a(menu, menuinflater);
-        String placementid = ConnectPreferenceUtils.getStringPreference(k(), "purchase_item");
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
+        super.onCreateOptionsMenu(menu, menuinflater);
+        String placementid = ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item");
         maybeShowAd(placementid);
         Log.e("viewdatajjkjk", gridView + " =-=-=-= " + genres);
         if (rootView == null) {
@@ -260,7 +260,7 @@ public class GenreFragment extends i {
             optionsMenu = menu;
         }
 
-        SearchManager searchmanager = (SearchManager) k().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchmanager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
@@ -282,7 +282,7 @@ public class GenreFragment extends i {
                     if (!iterator.hasNext()) {
                         isSearching = true;
                         filteredSongs = filteredAarray;
-                        albumAdapter = new AlbumListAdapter(k(), R.layout.custom_list, filteredAarray, true);
+                        albumAdapter = new AlbumListAdapter(getActivity(), R.layout.custom_list, filteredAarray, true);
                         gridView.setAdapter(GenreFragment.albumAdapter);
                         break;
                     }
@@ -303,16 +303,16 @@ public class GenreFragment extends i {
                 return false;
             }
         });
-        searchView.setSearchableInfo(searchmanager.getSearchableInfo(k().getComponentName()));
+        searchView.setSearchableInfo(searchmanager.getSearchableInfo(getActivity().getComponentName()));
 
 
 
     }
 
     @Override
-    public boolean a(MenuItem menuitem) {
-        super.a(menuitem);
-        return super.a(menuitem);
+    public boolean onOptionsItemSelected(MenuItem menuitem) {
+        super.onOptionsItemSelected(menuitem);
+        return super.onOptionsItemSelected(menuitem);
     }
 
     public void initExtras() {
@@ -325,20 +325,20 @@ public class GenreFragment extends i {
 
             public void onItemClick(AdapterView adapterview, View view, int i, long position) {
                 try {
-                    String placementid = ConnectPreferenceUtils.getStringPreference(k(), "purchase_item");
+                    String placementid = ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item");
                     maybeShowAd(placementid);
                     AppState.queueSize = 3;
 
 
-                    if (k().getCurrentFocus() != null) {
-                        InputMethodManager imm = (InputMethodManager) k().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(k().getCurrentFocus().getWindowToken(), 0);
+                    if (getActivity().getCurrentFocus() != null) {
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     }
                     // Promoted-app entries open their store page instead of the genre.
                     if (adsEnabled && i % 7 == 0 && genres.get(i).getSelected() == 1 && !isSearching) {
                         Intent baseIntent = new Intent(Intent.ACTION_VIEW);
                         baseIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + genres.get(i).getPath() + "&hl=en"));
-                        a(baseIntent);
+                        startActivity(baseIntent);
 
                     } else {
                         AppState.artistSongs.clear();
@@ -347,17 +347,17 @@ public class GenreFragment extends i {
                         if (isSearching) {
                             AppState.artistSongs = filteredSongs;
                         } else {
-                            genres = MediaLibraryUtils.getGenres(k());
+                            genres = MediaLibraryUtils.getGenres(getActivity());
                             AppState.artistSongs = genres;
                         }
                         SongInfo songinfo = AppState.artistSongs.get(i);
                         Log.e("getalbumposition", AppState.artistSongs.get(i).getAlbum());
-                        Intent intent = new Intent(k(), flexibleactivity.class);
+                        Intent intent = new Intent(getActivity(), flexibleactivity.class);
                         intent.putExtra("albumname", songinfo.getAlbumId());
                         intent.putExtra("name", songinfo.getAlbum());
                         intent.putExtra("type", 3);
 
-                        a(intent);
+                        startActivity(intent);
                     }
                 } catch (IndexOutOfBoundsException e) {
                     Log.e("dvfvdsfsfsdf", String.valueOf(e));
@@ -374,16 +374,16 @@ public class GenreFragment extends i {
     public void initViews() {
 
 
-        listHelper = new PlaybackNotifier(k());
+        listHelper = new PlaybackNotifier(getActivity());
         gridView = (GridView) rootView.findViewById(R.id.listViewAlbum);
         emptyView = (TextView) rootView.findViewById(R.id.noplaylist);
         emptyView.setText("No any Genre");
-        albumAdapter = new AlbumListAdapter(k(), R.layout.custom_list, genres, false);
+        albumAdapter = new AlbumListAdapter(getActivity(), R.layout.custom_list, genres, false);
         gridView.setAdapter(albumAdapter);
 
         gridView.setFastScrollEnabled(true);
-        activity = k();
-        context = k();
+        activity = getActivity();
+        context = getActivity();
         initExtras();
         setupItemClickListener();
     }
@@ -395,33 +395,33 @@ public class GenreFragment extends i {
         MusicApplication.launchCount = MusicApplication.launchCount + 1;
         Log.e("counter value", "" + MusicApplication.launchCount);
         if (MusicApplication.launchCount % 15 == 0) {
-            final com.facebook.ads.j adView = new com.facebook.ads.j(k(), s);
-            // Only the single-argument a callback acts, calling adView.b(); the other callbacks do
+            final com.facebook.ads.InterstitialAd adView = new com.facebook.ads.InterstitialAd(getActivity(), s);
+            // Only the onAdLoaded callback acts, calling adView.show(); the other callbacks do
             // nothing.
-            adView.a(new com.facebook.ads.m() {
+            adView.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (adView != null) {
-                        adView.b();
+                        adView.show();
                     }
                 }
 
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                 }
 
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
 
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
 
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 }
             });
-            adView.a();
+            adView.loadAd();
         }
     }
 
@@ -434,8 +434,8 @@ public class GenreFragment extends i {
         protected Void loadGenres(Void... params) {
             AppState.artistSongs = new ArrayList<>();
             if (AppState.artistSongs.size() <= 0) {
-                genres = MediaLibraryUtils.getGenres(k());
-                cachedSongs = MediaLibraryUtils.getGenresWithoutCount(k());
+                genres = MediaLibraryUtils.getGenres(getActivity());
+                cachedSongs = MediaLibraryUtils.getGenresWithoutCount(getActivity());
 
             }
             try {
@@ -481,14 +481,14 @@ public class GenreFragment extends i {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
-        d(true);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         try {
 
 
@@ -502,7 +502,7 @@ public class GenreFragment extends i {
                 // index the full list again.
                 if (albumAdapter != null) {
                     genres.clear();
-                    genres = MediaLibraryUtils.getGenres(k());
+                    genres = MediaLibraryUtils.getGenres(getActivity());
                     isSearching = false;
                     if (genres.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists the cached playlists, or shows emptyText when there are none. The views live in static
  * fields so the static helpers can refresh whichever view was created last.
  */
-public class MediaNotifier extends android.support.v4.app.i {
+public class MediaNotifier extends android.support.v4.app.Fragment {
     // variables for display in listview
     ArrayList<SongInfo> songs;
     public static ListView playlistView;
@@ -67,12 +67,15 @@ public class MediaNotifier extends android.support.v4.app.i {
     }
 
     /**
-     * This is static so the create-playlist callback can call it. activity, playlistView and
-     * emptyText must already be set by initViews(). Clearing the list first makes the size check
+     * This is static so the create-playlist callback can call it. Until initViews() has set
+     * activity, playlistView and emptyText it does nothing. Clearing the list first makes the size check
      * always pass, so the cache is re-read every time.
      */
     public static void loadPlaylists() {
-
+        // Songs can be added from other screens before the Playlist tab has set its views.
+        if (playlistView == null) {
+            return;
+        }
         AppState.playlistSongs.clear();
         if (AppState.playlistSongs.size() <= 0) {
 
@@ -93,10 +96,10 @@ public class MediaNotifier extends android.support.v4.app.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.plylist_fragment, container, false);
-        activity = k();
+        activity = getActivity();
         initViews();
         setListeners();
 
@@ -104,8 +107,8 @@ public class MediaNotifier extends android.support.v4.app.i {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 10) {
             dataString = data.getDataString();
@@ -115,7 +118,7 @@ public class MediaNotifier extends android.support.v4.app.i {
                     "title",
                     "artist"
             };
-            Cursor cursor = k().getContentResolver().query(playlistUri, projection, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(playlistUri, projection, null, null, null);
             cursor.moveToFirst();
             cursor.getCount();
             // Every row overwrites the static fields, so only the last row's title and artist
@@ -130,9 +133,9 @@ public class MediaNotifier extends android.support.v4.app.i {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         Log.e("menusiz", String.valueOf(menu.size()));
 
         if (rootView == null) {
@@ -151,12 +154,12 @@ public class MediaNotifier extends android.support.v4.app.i {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
-        super.a(item);
+        super.onOptionsItemSelected(item);
         if (item.getItemId() == R.id.playlist) {
-            showAdIfNeeded(ConnectPreferenceUtils.getStringWithDefault(k(), "purchase_item"));
-            SongOperations.showCreatePlaylistDialog(k());
+            showAdIfNeeded(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
+            SongOperations.showCreatePlaylistDialog(getActivity());
             // The callback is handed to a new SongOperations. Its onUpdate() reloads the playlist
             // list.
             SongOperations.UpdateCallback call = new SongOperations.UpdateCallback() {
@@ -170,7 +173,7 @@ public class MediaNotifier extends android.support.v4.app.i {
             new SongOperations(call);
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void setListeners() {
@@ -182,15 +185,15 @@ public class MediaNotifier extends android.support.v4.app.i {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 AppState.queueSize = 5;
-                showAdIfNeeded(ConnectPreferenceUtils.getStringWithDefault(k(), "purchase_item"));
+                showAdIfNeeded(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
                 // The clicked playlist's album name is saved under "playlist" and also passed as
                 // "albumname" with type 5.
-                ConnectPreferenceUtils.saveStringSetting(k(), "playlist", AppState.playlistSongs.get(position).getAlbum());
+                ConnectPreferenceUtils.saveStringSetting(getActivity(), "playlist", AppState.playlistSongs.get(position).getAlbum());
                 Log.e("playString", String.valueOf(selectedAlbumId));
-                Intent intent = new Intent(k(), flexibleactivity.class);
+                Intent intent = new Intent(getActivity(), flexibleactivity.class);
                 intent.putExtra("albumname", AppState.playlistSongs.get(position).getAlbum());
                 intent.putExtra("type", 5);
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -203,13 +206,13 @@ public class MediaNotifier extends android.support.v4.app.i {
         // the cache is always read.
         AppState.playlistSongs = new ArrayList<SongInfo>();
         if (AppState.playlistSongs.size() <= 0) {
-            AppState.playlistSongs = MediaLibraryUtils.getCachedPlaylists(k());
+            AppState.playlistSongs = MediaLibraryUtils.getCachedPlaylists(getActivity());
         }
         if (AppState.playlistSongs.size() != 0) {
             Log.e("adpter", "adpater");
             emptyText.setVisibility(View.GONE);
             playlistView.setVisibility(View.VISIBLE);
-            playlistAdapter = new PlaylistAdapter(k(), R.layout.plylist_fragment, AppState.playlistSongs);
+            playlistAdapter = new PlaylistAdapter(getActivity(), R.layout.plylist_fragment, AppState.playlistSongs);
             playlistView.setAdapter(playlistAdapter);
         } else {
             emptyText.setVisibility(View.VISIBLE);
@@ -227,56 +230,56 @@ public class MediaNotifier extends android.support.v4.app.i {
         Log.e("counter value", "" + MusicApplication.launchCount);
         // show an interstitial ad on every 15th call
         if (MusicApplication.launchCount % x == 0) {
-            com.facebook.ads.j interstitialAd = new com.facebook.ads.j(k(), product);
+            com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), product);
             // Only the first callback acts. The other callbacks are left empty.
-            interstitialAd.a(new com.facebook.ads.m() {
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (interstitialAd != null) {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
-        d(true);
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void t() {
+    public void onResume() {
 
-        super.t();
+        super.onResume();
         Log.e("rhfkvjkdzhfv", "zczxczxcz");
         // The refresh runs only when the shared pager is at position 5.
         // NowPlayingTabFragment.viewPager must already be set or this throws.
@@ -286,7 +289,7 @@ public class MediaNotifier extends android.support.v4.app.i {
                 Log.e("adpter", "adpater");
                 emptyText.setVisibility(View.GONE);
                 playlistView.setVisibility(View.VISIBLE);
-                playlistAdapter = new PlaylistAdapter(k(), R.layout.plylist_fragment, AppState.playlistSongs);
+                playlistAdapter = new PlaylistAdapter(getActivity(), R.layout.plylist_fragment, AppState.playlistSongs);
                 playlistView.setAdapter(playlistAdapter);
             } else {
                 emptyText.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NowPlayingTabFragment extends android.support.v4.app.i {
+public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
 
     /**
      * These static fields are shared by every instance and by other screens. bindViews and
@@ -77,14 +77,15 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
 
     /**
      * A result of 0 from checkSelfPermission is PERMISSION_GRANTED. Any other result adds the
-     * permission to the list. Returns true when granted, otherwise the result of a(mPermission).
+     * permission to the list. Returns true when granted, otherwise the result of
+     * shouldShowRequestPermissionRationale(mPermission).
      */
     @TargetApi(23)
     private boolean addMissingPermission(List<String> mMissingPermissions, String mPermission) {
-        int mPermissionCheck = k().checkSelfPermission(mPermission);
+        int mPermissionCheck = getActivity().checkSelfPermission(mPermission);
         if (mPermissionCheck != 0) {
             mMissingPermissions.add(mPermission);
-            return a(mPermission);
+            return shouldShowRequestPermissionRationale(mPermission);
         }
         return true;
     }
@@ -92,7 +93,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
     /**
      * Rebuilds AppState.allSongs and AppState.currentIndex from the saved "type", "id", "playlist"
      * and "position" settings. Type 0 loads all songs, 1 uses getCachedSongs, 2 getSongsByArtist,
-     * 3 getSongsInGenre with a numeric id, 4 loadSongsById and 5 a named playlist. Any other type
+     * 3 getSongsInGenre with a numeric id, 4 getPlaylistSongs and 5 a named playlist. Any other type
      * loads all songs and starts at index 0. Every branch sets playbackEnabled to false. Any
      * exception is swallowed, leaving whatever state was reached. Called from LoadPlaylistTask on
      * a background thread.
@@ -173,7 +174,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                         AppState.allSongs.clear();
                         PlaylistDatabase playlistDatabase = new PlaylistDatabase(activity);
                         playlistDatabase.open();
-                        if (playlistDatabase.getPlaylistCursor(ConnectPreferenceUtils.getStringValue(NowPlayingTabFragment.context, "playlist")).getCount() > 0 && AppState.allSongs.size() <= 0) {
+                        if (playlistDatabase.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(NowPlayingTabFragment.context, "playlist")).getCount() > 0 && AppState.allSongs.size() <= 0) {
                             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValue(NowPlayingTabFragment.context, "playlist"));
                         }
                         AppState.playbackEnabled = false;
@@ -192,11 +193,11 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                     return;
                 }
                 AppState.allSongs.clear();
-                AppState.allSongs = MediaLibraryUtils.loadSongsById(activity, ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
+                AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
                 AppState.playbackEnabled = false;
                 Log.e("dkjashjfgs4", AppState.allSongs + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
                 for (int i = 0; AppState.allSongs == null && i < 3; i++) {
-                    AppState.allSongs = MediaLibraryUtils.loadSongsById(activity, ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
+                    AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
                 }
 
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(NowPlayingTabFragment.context, "position");
@@ -325,7 +326,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
         }
 
         // The request is sent only when at least one permission is missing, with request code 1.
-        a((String[]) mMissingPermissions.toArray(new String[mMissingPermissions.size()]), 1);
+        requestPermissions((String[]) mMissingPermissions.toArray(new String[mMissingPermissions.size()]), 1);
     }
 
     /**
@@ -382,7 +383,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
      * returned layout stays without bindings.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tab_layout, container, false);
 
         if (checkPermissions()) {
@@ -393,12 +394,12 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.e("requestcode546", String.valueOf(requestCode) + "    " + requestCode);
         switch (requestCode) {
             case 101:
-                k();
+                getActivity();
                 break;
         }
 
@@ -420,14 +421,14 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
         // ellipsizing.
         nowPlayingText.setSelected(true);
         artistText.setSelected(true);
-        playbackController = new PlaybackNotifier(k());
+        playbackController = new PlaybackNotifier(getActivity());
         ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.tab);
-        View tabView = LayoutInflater.from(k()).inflate(R.layout.demo_custom_tab_colors, viewGroup, false);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.demo_custom_tab_colors, viewGroup, false);
         viewGroup.addView(tabView);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 
         tabLayout = (SmartTabLayout) rootView.findViewById(R.id.viewpagertab);
-        pagerAdapter = new TabPagerAdapter(k(), k().f());
+        pagerAdapter = new TabPagerAdapter(getActivity(), getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to five pages on each side of the current one, so the tab fragments are not
         // destroyed while swiping.
@@ -435,78 +436,78 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
         tabLayout.setViewPager(viewPager);
         AdManager adManager = new AdManager();
         LinearLayout banner = (LinearLayout) rootView.findViewById(R.id.banner_container);
-        adManager.loadBannerAd(k(), banner);
+        adManager.loadBannerAd(getActivity(), banner);
 
     }
 
     public void setListeners() {
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Called repeatedly during a swipe. Each tab's search flag is cleared after its first
             // reset, so its list is rebuilt only once. Tabs 0 and 1 reload from MediaLibraryUtils,
             // while tabs 2 to 4 restore their kept lists.
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 Log.d("TAG", "onPageScrolled: " + SongListFragment.searchActive + "    " + AlbumFragment.isSearching);
-                if (k().getCurrentFocus() != null) {
-                    ((InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(k().getCurrentFocus().getWindowToken(), 0);
+                if (getActivity().getCurrentFocus() != null) {
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 // reset a tab's search results once it is shown again
                 if (viewPager.getCurrentItem() == 0) {
                     if (SongListFragment.searchActive) {
-                        SongListFragment.songs = MediaLibraryUtils.getAllSongs(NowPlayingTabFragment.this.k());
-                        SongListFragment.adapter.updateList(SongListFragment.songs, false);
+                        SongListFragment.songs = MediaLibraryUtils.getAllSongs(NowPlayingTabFragment.this.getActivity());
+                        SongListFragment.adapter.updateSongs(SongListFragment.songs, false);
                         SongListFragment.searchActive = false;
                     }
 
 
                 } else if (viewPager.getCurrentItem() == 1) {
                     if (AlbumFragment.isSearching) {
-                        AlbumFragment.albums = MediaLibraryUtils.getAlbums(k());
-                        AlbumFragment.adapter.updateList(AlbumFragment.albums, false);
+                        AlbumFragment.albums = MediaLibraryUtils.getAlbums(getActivity());
+                        AlbumFragment.adapter.updateAlbums(AlbumFragment.albums, false);
                         AlbumFragment.isSearching = false;
                     }
                 } else if (viewPager.getCurrentItem() == 2) {
                     if (ArtistFragment.searchActive) {
-                        ArtistFragment.adapter.updateList(ArtistFragment.artistList, false);
+                        ArtistFragment.adapter.updateAlbums(ArtistFragment.artistList, false);
                         ArtistFragment.searchActive = false;
                     }
 
                 } else if (viewPager.getCurrentItem() == 3) {
                     if (GenreFragment.isSearching) {
-                        GenreFragment.albumAdapter.updateList(GenreFragment.genres, false);
+                        GenreFragment.albumAdapter.updateAlbums(GenreFragment.genres, false);
                         GenreFragment.isSearching = false;
                     }
                 } else if (viewPager.getCurrentItem() == 4) {
                     if (AlbumFragment2.searching) {
-                        AlbumFragment2.adapter.updateList(AlbumFragment2.albums, false);
+                        AlbumFragment2.adapter.updateAlbums(AlbumFragment2.albums, false);
                         AlbumFragment2.searching = false;
                     }
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
             }
 
 
         });
         // Opens AudioPlayerActivity with "value" 0 when tabIndex is 0 and 1 otherwise. It always
         // passes "type" 1 and SongList.songs as "array". Request code 101 is the one handled in
-        // a(int, int, Intent).
+        // onActivityResult.
         playingSongLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: fnsdfsd   " + SongList.songs.size() + "    " + SongListFragment.searchResults.size());
-                showAdIfDue(ConnectPreferenceUtils.getStringWithDefault(NowPlayingTabFragment.this.k(), "purchase_item"));
+                showAdIfDue(ConnectPreferenceUtils.getStringWithDefault(NowPlayingTabFragment.this.getActivity(), "purchase_item"));
                 if (viewPager.getCurrentItem() == 0) {
                     AppState.isOffline = true;
                 }
                 if (tabIndex == 0) {
-                    Intent intent = new Intent(k(), AudioPlayerActivity.class);
+                    Intent intent = new Intent(getActivity(), AudioPlayerActivity.class);
                     Bundle args = new Bundle();
                     intent.putExtra("value", 0);
                     intent.putExtra("type", 1);
@@ -514,7 +515,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                     intent.putExtras(args);
                     startActivityForResult(intent, 101);
                 } else {
-                    Intent intent = new Intent(k(), AudioPlayerActivity.class);
+                    Intent intent = new Intent(getActivity(), AudioPlayerActivity.class);
                     Bundle args = new Bundle();
                     intent.putExtra("value", 1);
                     intent.putExtra("type", 1);
@@ -524,23 +525,23 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
 
                 }
                 // Must follow the start call so the slide-up animation applies to that transition.
-                k().overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+                getActivity().overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
             }
         });
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             public void onClick(View view) {
-                showAdIfDue(ConnectPreferenceUtils.getStringWithDefault(NowPlayingTabFragment.this.k(), "purchase_item"));
+                showAdIfDue(ConnectPreferenceUtils.getStringWithDefault(NowPlayingTabFragment.this.getActivity(), "purchase_item"));
 
-                boolean isServiceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), NowPlayingTabFragment.this.k());
-                String playText = NowPlayingTabFragment.this.k().getResources().getString(R.string.play);
+                boolean isServiceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), NowPlayingTabFragment.this.getActivity());
+                String playText = NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.play);
                 Log.e("songlistdata", String.valueOf(AppState.allSongs));
                 if (NowPlayingTabFragment.viewPager.getCurrentItem() == 0) {
                     AppState.isOffline = true;
                 }
 
-                if (playText.equalsIgnoreCase(NowPlayingTabFragment.this.k().getResources().getString(R.string.play))) {
+                if (playText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.play))) {
                     // false here marks the player as playing, matching updatePlayButtonState.
                     AppState.playbackEnabled = false;
                     if (!isServiceRunning) {
@@ -550,11 +551,11 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Intent intent = new Intent(NowPlayingTabFragment.this.k(), SongService.class);
+                                Intent intent = new Intent(NowPlayingTabFragment.this.getActivity(), SongService.class);
                                 Bundle args = new Bundle();
                                 args.putSerializable("Array", AppState.allSongs);
                                 intent.putExtras(args);
-                                NowPlayingTabFragment.this.k().startService(intent);
+                                NowPlayingTabFragment.this.getActivity().startService(intent);
                                 NowPlayingTabFragment.updatePlayButtonState();
                                 AudioPlayerActivity.updateControlButtons();
                             }
@@ -572,16 +573,16 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                     } catch (Exception e) {
                     }
 
-                } else if (playText.equalsIgnoreCase(NowPlayingTabFragment.this.k().getResources().getString(R.string.pause))) {
+                } else if (playText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.pause))) {
                     AppState.playbackEnabled = true;
                     Log.e("try", "true");
                     if (!isServiceRunning) {
-                        Intent intent = new Intent(NowPlayingTabFragment.this.k(), SongService.class);
+                        Intent intent = new Intent(NowPlayingTabFragment.this.getActivity(), SongService.class);
                         Bundle args = new Bundle();
                         args.putSerializable("Array", AppState.allSongs);
                         intent.putExtras(args);
-                        NowPlayingTabFragment.this.k().startService(intent);
-                         NowPlayingTabFragment.this.k().startService(intent);
+                        NowPlayingTabFragment.this.getActivity().startService(intent);
+                         NowPlayingTabFragment.this.getActivity().startService(intent);
                     }
 
                     try {
@@ -605,10 +606,10 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
             @Override
             @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             public void onClick(View view) {
-                showAdIfDue(ConnectPreferenceUtils.getStringWithDefault(NowPlayingTabFragment.this.k(), "purchase_item"));
-                String pauseText = NowPlayingTabFragment.this.k().getResources().getString(R.string.pause);
+                showAdIfDue(ConnectPreferenceUtils.getStringWithDefault(NowPlayingTabFragment.this.getActivity(), "purchase_item"));
+                String pauseText = NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.pause);
                 try {
-                    if (pauseText.equalsIgnoreCase(NowPlayingTabFragment.this.k().getResources().getString(R.string.play))) {
+                    if (pauseText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.play))) {
                         AppState.playbackEnabled = false;
                         Log.e("try", "false");
                         try {
@@ -618,7 +619,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                         } catch (Exception e) {
                         }
                         SongService.mediaPlayer.start();
-                    } else if (pauseText.equalsIgnoreCase(NowPlayingTabFragment.this.k().getResources().getString(R.string.pause))) {
+                    } else if (pauseText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.pause))) {
                         AppState.playbackEnabled = true;
                         Log.e("try", "true");
                         try {
@@ -648,7 +649,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
      * leaves the views unbound.
      */
     public boolean checkPermissions() {
-        if (Build.VERSION.SDK_INT < 23 || (android.support.v4.app.a_2.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.app.a_2.a(k(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && android.support.v4.app.a_2.a(k(), "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED && android.support.v4.app.a_2.a(k(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT < 23 || (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED && android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED && android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED)) {
             Log.v("sdcard", "Permission is granted");
             return true;
         }
@@ -665,14 +666,14 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
      */
     public void initialize() {
         // opened with a file from another app: play that file directly
-        if ("android.intent.action.VIEW".equals(k().getIntent().getAction())) {
+        if ("android.intent.action.VIEW".equals(getActivity().getIntent().getAction())) {
             try {
                 AppState.isPaused = true;
-                String intentpath = k().getIntent().getData().toString();
+                String intentpath = getActivity().getIntent().getData().toString();
                 if (intentpath != null && intentpath.contains("file://")) {
-                    intentpath = k().getIntent().getData().toString().replace("file://", "");
+                    intentpath = getActivity().getIntent().getData().toString().replace("file://", "");
                 }
-                AppState.allSongs = scanSongs(k());
+                AppState.allSongs = scanSongs(getActivity());
                 Log.d("TAG", "onCreate: intentpath" + intentpath + "===========" + AppState.allSongs.size());
                 String path = URLDecoder.decode(intentpath, "UTF-8");
                 int i = 0;
@@ -682,7 +683,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                     if (i >= AppState.allSongs.size()) {
                         break;
                     } else if (AppState.allSongs.get(i).getPath().equalsIgnoreCase(path)) {
-                        Log.d("TAG", "onCreate: path" + AppState.allSongs.get(i).getPath() + "-------------" + k().getIntent().getData().toString());
+                        Log.d("TAG", "onCreate: path" + AppState.allSongs.get(i).getPath() + "-------------" + getActivity().getIntent().getData().toString());
                         AppState.currentIndex = i;
                         Log.d("TAG", "firsttimesetdata: " + AppState.currentIndex);
                         songList = AppState.allSongs;
@@ -692,13 +693,13 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
                     }
                 }
 
-                Intent service_intent = new Intent(k(), SongService.class);
+                Intent service_intent = new Intent(getActivity(), SongService.class);
                 Bundle args = new Bundle();
 
 
                 args.putSerializable("Array", AppState.allSongs);
                 service_intent.putExtras(args);
-                k().startService(service_intent);
+                getActivity().startService(service_intent);
 
                 Handler handler = new Handler();
                 // updateNowPlayingUI reads songList while isPaused is true, so it shows the opened
@@ -721,14 +722,14 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
         } else {
             AppState.isPaused = false;
         }
-        adsPreferences = new LicenseChecker(k());
+        adsPreferences = new LicenseChecker(getActivity());
 
         // adsEnabled is a Boolean unboxed in restorePlaybackState and updateNowPlayingUI. It is
         // assigned here, before LoadPlaylistTask starts.
         adsEnabled = adsPreferences.isAdsEnabled();
 
-        activity = k();
-        context = i();
+        activity = getActivity();
+        context = getContext();
         // When ISFIRSTTIME holds 15, the saved source type is set to 0 (all songs) and the flag is
         // cleared, so this reset runs once.
         if (ConnectPreferenceUtils.getIntSetting(context, "ISFIRSTTIME") == 15) {
@@ -755,49 +756,49 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
         Log.e("counter value", "" + MusicApplication.launchCount);
         // show an interstitial on every fifteenth call
         if (MusicApplication.launchCount % 15 == 0) {
-            final com.facebook.ads.j interstitial = new com.facebook.ads.j(k(), purchaseitemid);
-            interstitial.a(new com.facebook.ads.m() {
+            final com.facebook.ads.InterstitialAd interstitial = new com.facebook.ads.InterstitialAd(getActivity(), purchaseitemid);
+            interstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (interstitial != null) {
-                        interstitial.b();
+                        interstitial.show();
                     }
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });
 
-            interstitial.a();
+            interstitial.loadAd();
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -836,9 +837,9 @@ public class NowPlayingTabFragment extends android.support.v4.app.i {
             super.onPreExecute();
             // The themed dialog constructor is used from API 23 on.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                this.progressDialog = new ProgressDialog(NowPlayingTabFragment.this.k(), R.style.StyledDialog);
+                this.progressDialog = new ProgressDialog(NowPlayingTabFragment.this.getActivity(), R.style.StyledDialog);
             } else {
-                this.progressDialog = new ProgressDialog(NowPlayingTabFragment.this.k());
+                this.progressDialog = new ProgressDialog(NowPlayingTabFragment.this.getActivity());
             }
 
             this.progressDialog.setMessage("Please wait...");

@@ -14,7 +14,7 @@ import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
 import com.music.player.musicplayerdownload.Object.SectionPagerAdapter;
 import com.music.player.musicplayerdownload.Object.StaticViewPager;
 import com.music.player.musicplayerdownload.Object.VisualizerView2;
-import com.music.player.musicplayerdownload.Object.WaveformView;
+import com.music.player.musicplayerdownload.Object.VisualizerView2;
 import com.music.player.musicplayerdownload.R;
 import com.music.player.musicplayerdownload.SongService;
 
@@ -27,7 +27,7 @@ public class PlayerFragment extends Fragment{
      * Releases any previous visualizer, then attaches a new one to the service player's audio
      * session. If the service isn't running or its player is null, only the release happens.
      */
-    public static void setupVisualizer(final WaveformView view){
+    public static void setupVisualizer(final VisualizerView2 view){
 
         // release the previous visualizer before attaching a new one
         if(visualizer!=null){
@@ -65,9 +65,9 @@ public class PlayerFragment extends Fragment{
        View view= inflater.inflate(R.layout.fragment1,container,false);
         Log.e("count0","ghnfhfg");
         // Kept in a static field because setupVisualizer needs a context for its service check.
-        activity=k();
+        activity=getActivity();
         viewPager=view.findViewById(R.id.player_view_pager);
-        adapter = new SectionPagerAdapter(k());
+        adapter = new SectionPagerAdapter(getActivity());
         viewPager.setAdapter(adapter);
 
         // Only indices 0 and 1 use the pager's waveform view. The lookup is posted 50 ms later so

@@ -23,7 +23,7 @@ import playerview.MusicPlayerView;
  * Shows the current song's album art in a MusicPlayerView. Playback pauses while the cover is
  * pressed.
  */
-public class PlayerViewController extends android.support.v4.app.i {
+public class PlayerViewController extends android.support.v4.app.Fragment {
     public static MusicPlayerView playerView;
     public static Activity activity;
     View rootView;
@@ -74,12 +74,12 @@ public class PlayerViewController extends android.support.v4.app.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.roundlayout, container, false);
         // Both statics are assigned before refreshPlayer() runs, because it reads them.
-        activity = k();
-        notifier = new PlaybackNotifier(k());
+        activity = getActivity();
+        notifier = new PlaybackNotifier(getActivity());
         playerView = (MusicPlayerView) rootView.findViewById(R.id.mpv);
         playerView.setCoverDrawable(R.drawable.default_album_art);
 

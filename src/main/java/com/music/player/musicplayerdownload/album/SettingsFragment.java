@@ -25,7 +25,7 @@ import com.music.player.musicplayerdownload.R;
  * Rows to share the app, open its store page or open the developer page. It also binds the Play
  * billing service.
  */
-public class SettingsFragment extends android.support.v4.app.i implements
+public class SettingsFragment extends android.support.v4.app.Fragment implements
         View.OnClickListener {
 
     View rootView;
@@ -36,7 +36,7 @@ public class SettingsFragment extends android.support.v4.app.i implements
     TextView moreText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.applike, container, false);
         initViews();
@@ -66,23 +66,23 @@ public class SettingsFragment extends android.support.v4.app.i implements
         serviceIntent.setPackage("com.android.vending");
         // BIND_AUTO_CREATE creates the service if needed. A new binding is made each time the view
         // is inflated.
-        k().bindService(serviceIntent, connection,
+        getActivity().bindService(serviceIntent, connection,
                 Context.BIND_AUTO_CREATE);
 
         return rootView;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         Log.e("menusiz", String.valueOf(menu.size()));
 
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        super.a(item);
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void initViews() {
@@ -110,9 +110,9 @@ public class SettingsFragment extends android.support.v4.app.i implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(false);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
@@ -122,22 +122,22 @@ public class SettingsFragment extends android.support.v4.app.i implements
         if (v.getId() == R.id.sharelayout) {
             Intent myIntent = new Intent(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
-            String shareSub = l().getString(R.string.app_name);
+            String shareSub = getResources().getString(R.string.app_name);
             myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             myIntent.putExtra(Intent.EXTRA_TEXT, "MUSIC PLAYER. Download  From PlayStore  http://play.google.com/store/apps/details?id="
-                    + k().getPackageName());
-            a(Intent.createChooser(myIntent, "Share with"));
+                    + getActivity().getPackageName());
+            startActivity(Intent.createChooser(myIntent, "Share with"));
 
         }
         else if (v.getId() == R.id.gmaillayout) {
             // Despite the gmaillayout id, this row opens the app's own store page.
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + k().getPackageName()));
-            a(i);
+            i.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+            startActivity(i);
         } else if (v.getId() == R.id.more_layout123) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example.Developer"));
-            a(i);
+            startActivity(i);
         }
 
     }

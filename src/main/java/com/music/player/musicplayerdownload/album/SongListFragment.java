@@ -481,10 +481,10 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
         int id = item.getItemId();
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
 
     }
 
@@ -524,12 +524,12 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
@@ -539,36 +539,36 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                 }
 
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     if (interstitialAd != null) {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
 
 
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
 
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.e("savedInstanceState", String.valueOf(savedInstanceState));
-        d(true);
+        setHasOptionsMenu(true);
         MainActivity.tabCount = 1;
     }
 
@@ -632,8 +632,8 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         Log.e("onresume12", String.valueOf(NowPlayingTabFragment.viewPager.getCurrentItem()));
         try {
             // Only acts when the first page is showing. It collapses search, clears searchActive

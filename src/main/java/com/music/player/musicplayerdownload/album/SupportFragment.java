@@ -37,7 +37,7 @@ import java.security.NoSuchAlgorithmException;
  * Support screen: the user picks a subject, types a message, and sends both with device details to
  * the support address through an email app.
  */
-public class SupportFragment extends android.support.v4.app.i {
+public class SupportFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     Spinner spinner;
@@ -83,33 +83,33 @@ public class SupportFragment extends android.support.v4.app.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // rootView must be set first because initViews finds every child view through it.
         rootView = inflater.inflate(R.layout.support_layout, container, false);
         // Must run before setListeners, which dereferences the spinner and button assigned here.
         initViews();
         setListeners();
-        getKeyHash(k());
+        getKeyHash(getActivity());
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d(false);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         Log.e("menusiz", String.valueOf(menu.size()));
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        super.a(item);
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void setListeners() {
@@ -144,11 +144,11 @@ public class SupportFragment extends android.support.v4.app.i {
         email.putExtra(Intent.EXTRA_SUBJECT, selectedSubject);
         email.putExtra(android.content.Intent.EXTRA_TEXT,
                 deviceInfo);
-        a(email);
+        startActivity(email);
     }
 
     public void collectDeviceInfo() {
-        String deviceid = Settings.System.getString(k().getContentResolver(),
+        String deviceid = Settings.System.getString(getActivity().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         String model = android.os.Build.MODEL;
@@ -161,14 +161,14 @@ public class SupportFragment extends android.support.v4.app.i {
         String osname = android.os.Build.ID;
         String osver2 = android.os.Build.VERSION.INCREMENTAL;
 
-        String imei = ((TelephonyManager) k().getSystemService(
+        String imei = ((TelephonyManager) getActivity().getSystemService(
                 Context.TELEPHONY_SERVICE)).getDeviceId();
         int sdk = Build.VERSION.SDK_INT;
-        PackageManager pm = k().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         PackageInfo pInfo = null;
 
         try {
-            pInfo = pm.getPackageInfo(k().getPackageName(), 0);
+            pInfo = pm.getPackageInfo(getActivity().getPackageName(), 0);
 
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
@@ -183,9 +183,9 @@ public class SupportFragment extends android.support.v4.app.i {
         deviceInfo = reportEdit.getText().toString() + "\n\n-------------------------------------------------" +
                 "\n The following information will help us identifying and correcting your problem" +
                 "\n\n" +
-                "app name:" + l().getString(R.string.app_name) + "\n" +
+                "app name:" + getResources().getString(R.string.app_name) + "\n" +
                 "app version:" + version + "\n" +
-                "package name:" + k().getPackageName() + "\n" +
+                "package name:" + getActivity().getPackageName() + "\n" +
                 "\n" +
                 "deviceid:" + deviceid + "\n" +
                 "os:android" + "\n" +
@@ -212,13 +212,13 @@ public class SupportFragment extends android.support.v4.app.i {
         spinner = (Spinner) rootView.findViewById(R.id.spinnerReport);
         reportEdit = (EditText) rootView.findViewById(R.id.edxt_report);
         sendButton = (ImageButton) rootView.findViewById(R.id.btn_send);
-        Typeface myfont = Typeface.createFromAsset(k().getAssets(),
+        Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/ubuntu_r.ttf");
         reportEdit.setTypeface(myfont);
-        ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(k(),
+        ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.Support, R.layout.spinner_item);
         spinner.setAdapter(spinnerAdapter);
-        InputMethodManager imm = (InputMethodManager) k().
+        InputMethodManager imm = (InputMethodManager) getActivity().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_IMPLICIT only requests the keyboard, and the system may decline to show it.
         imm.showSoftInput(reportEdit, InputMethodManager.SHOW_IMPLICIT);

@@ -84,7 +84,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.visualizerfragment, container, false); // Inflate the layout for this fragment
-        activity = k();
+        activity = getActivity();
         initViews();
         bindListeners();
 
@@ -100,7 +100,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
             currentFragment = randomIndex > 1 ? new AlbumArtFragment() : new PlayerFragment();
 
             if (currentFragment != null) {
-                m().a().b(R.id.frame, currentFragment).c();
+                getFragmentManager().beginTransaction().replace(R.id.frame, currentFragment).commit();
                 Log.e("Fragment", "fragment");
             }
 
@@ -134,7 +134,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                     // and the visualizer tagged "vv_sea" rebuilt.
                     if (randomIndex <= 1) {
                         Log.e("count0hfghfgh", String.valueOf(randomIndex));
-                        PlayerFragment.adapter = new SectionPagerAdapter(k());
+                        PlayerFragment.adapter = new SectionPagerAdapter(getActivity());
                         PlayerFragment.viewPager.setAdapter(PlayerFragment.adapter);
                         PlayerFragment.setupVisualizer((VisualizerView) PlayerFragment.viewPager.findViewWithTag("vv_sea"));
                     }
@@ -144,8 +144,8 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                     // fullscreen, hidden means leave it.
                     if (AudioPlayerActivity.upperLayout.isShown()) {
                         controlsHidden = true;
-                        k().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        k().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         fullScreenButton.setVisibility(View.GONE);
                         AudioPlayerActivity.upperLayout.setVisibility(View.GONE);
                         AudioPlayerActivity.equalizerView.setVisibility(View.GONE);
@@ -155,8 +155,8 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                         randomNextButton.setVisibility(View.GONE);
                           }else{
                         controlsHidden = false;
-                        k().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                        k().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         fullScreenButton.setVisibility(View.VISIBLE);
 
                         // controlsHidden was set false just above, so playLayout ends GONE in this
@@ -240,7 +240,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
                 }
                 if (currentFragment != null) {
-                    m().a().b(R.id.frame, currentFragment).c();
+                    getFragmentManager().beginTransaction().replace(R.id.frame, currentFragment).commit();
                     tag = "Fragment";
                     message = "fragment";
                 } else {
@@ -280,7 +280,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                 }
 
                 if (currentFragment != null) {
-                    m().a().b(R.id.frame, currentFragment).c();
+                    getFragmentManager().beginTransaction().replace(R.id.frame, currentFragment).commit();
                     tag = "Fragment";
                     message = "fragment";
                 } else {
@@ -295,7 +295,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
             @Override
             public void onClick(View v) {
-                v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
                 Log.e("repeat", "repeat");
                 // Each click swaps the outline and filled buttons so only one of the pair is
@@ -311,7 +311,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
             @Override
             public void onClick(View v) {
-                v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
                 SongService.toggleShuffle();
                 AudioPlayerActivity.updateControlButtons();
@@ -327,7 +327,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
             @Override
             public void onClick(View v) {
-                v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
                 Log.e("repeat", "repeat");
                 SongService.toggleRepeat();
                 AudioPlayerActivity.updateControlButtons();
@@ -339,7 +339,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
             @Override
             public void onClick(View v) {
-                v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
                 SongService.toggleRepeat();
                 AudioPlayerActivity.updateControlButtons();
@@ -352,13 +352,13 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
             @Override
             public void onClick(View v) {
-                v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
-                PlayerControls.playPrevious(k());
+                v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
+                PlayerControls.playPrevious(getActivity());
                 // These run after playPrevious, so they save the index it left in currentIndex.
                 // The id lookup throws if that index is outside allSongs.
-                ConnectPreferenceUtils.saveIntSetting(k(), "position", AppState.currentIndex);
-                ConnectPreferenceUtils.putStringSetting(k(), "type", flexibleactivity.listType);
-                ConnectPreferenceUtils.writeStringSetting(k(), "id", AppState.allSongs.get(AppState.currentIndex).getId());
+                ConnectPreferenceUtils.saveIntSetting(getActivity(), "position", AppState.currentIndex);
+                ConnectPreferenceUtils.putIntSetting(getActivity(), "type", flexibleactivity.listType);
+                ConnectPreferenceUtils.writeStringSetting(getActivity(), "id", AppState.allSongs.get(AppState.currentIndex).getAlbum());
                 progressBar.setProgress(0);
                 // The bar's scale is milliseconds, matching getCurrentPosition in run() and seekTo
                 // in onProgressChanged.
@@ -374,14 +374,14 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                 if (MusicPlayerView.isPlaying) {
                     PlayerViewController.playerView.stop();
                 }
-                v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
-                String caption = k().getResources().getString(R.string.pause);
-                if (caption.equalsIgnoreCase(k().getResources().getString(R.string.play))) {
+                String caption = getActivity().getResources().getString(R.string.pause);
+                if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.play))) {
                     AppState.playbackEnabled = false;
                     Log.e("try", "false");
                     SongService.mediaPlayer.start();
-                } else if (caption.equalsIgnoreCase(k().getResources().getString(R.string.pause))) {
+                } else if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.pause))) {
                     // playbackEnabled true stands for paused: while the service runs,
                     // updateButtons then shows the play button.
                     AppState.playbackEnabled = true;
@@ -409,16 +409,17 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                 } catch (NullPointerException e) {
 
                 }
-                v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
-                String caption = k().getResources().getString(R.string.play);
-                boolean serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(),k());
-                if (caption.equalsIgnoreCase(k().getResources().getString(R.string.play))) {
+                String caption = getActivity().getResources().getString(R.string.play);
+                boolean serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(),getActivity());
+                if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.play))) {
                     AppState.playbackEnabled = false;
                     Log.e("try", "false");
                     if (!serviceRunning) {
-                        Intent service = new Intent(k(), SongService.class);
-                        k().startService(service);
+                        Intent service = new Intent(getActivity(), SongService.class);
+                        service.putExtra("Array", AppState.allSongs);
+                        getActivity().startService(service);
                     }
                     // startService returns before the service is running, so the start is deferred
                     // by 1000 ms.
@@ -427,12 +428,13 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                           SongService.mediaPlayer.start();
                         }
                     }, 1000); // 1s = 1000 millis.
-                } else if (caption.equalsIgnoreCase(k().getResources().getString(R.string.pause))) {
+                } else if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.pause))) {
                     AppState.playbackEnabled = true;
                     Log.e("try", "true");
                     if (!serviceRunning) {
-                        Intent service = new Intent(k(), SongService.class);
-                        k().startService(service);
+                        Intent service = new Intent(getActivity(), SongService.class);
+                        service.putExtra("Array", AppState.allSongs);
+                        getActivity().startService(service);
                     }
                     SongService.mediaPlayer.pause();
                 }
@@ -452,21 +454,21 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
             public void onClick(View v) {
 
                 try {
-                    v.startAnimation(AnimationUtils.loadAnimation(k(), R.anim.image_click));
+                    v.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.image_click));
 
                     if (SongService.shuffleEnabled) {
                         Log.e("shuffleSong", String.valueOf(SongService.shuffleEnabled));
                         int newSong = AppState.currentIndex;
                         // pick a different song; a single-song list has no other choice
                         while (AppState.allSongs.size() > 1 && newSong == AppState.currentIndex) {
-                            newSong = SongService.shuffleRandom.nextInt(AppState.allSongs.size());
+                            newSong = SongService.random.nextInt(AppState.allSongs.size());
                         }
                         AppState.currentIndex = newSong;
                     }
-                    PlayerControls.playNext(k());
-                    ConnectPreferenceUtils.saveIntSetting(k(), "position", AppState.currentIndex);
-                    ConnectPreferenceUtils.putStringSetting(k(), "type", flexibleactivity.listType);
-                    ConnectPreferenceUtils.writeStringSetting(k(), "id", AppState.allSongs.get(AppState.currentIndex).getId());
+                    PlayerControls.playNext(getActivity());
+                    ConnectPreferenceUtils.saveIntSetting(getActivity(), "position", AppState.currentIndex);
+                    ConnectPreferenceUtils.putIntSetting(getActivity(), "type", flexibleactivity.listType);
+                    ConnectPreferenceUtils.writeStringSetting(getActivity(), "id", AppState.allSongs.get(AppState.currentIndex).getAlbum());
                     progressBar.setProgress(0);
                     progressBar.setMax(SongService.mediaPlayer.getDuration());
                     Thread progress = new Thread();
@@ -481,9 +483,9 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
         // This snapshot is taken once per view creation. run() checks only this field, so the
         // progress thread does nothing if the service was not running when the view was built.
-        serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), k());
-        appContext = k();
-        controller = new PlaybackNotifier(k());
+        serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), getActivity());
+        appContext = getActivity();
+        controller = new PlaybackNotifier(getActivity());
         progressBar = (SeekBar) rootView.findViewById(R.id.progressBar);
         progressBar.setOnSeekBarChangeListener(this);
         progressBar.setProgress(0);
@@ -708,8 +710,8 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
      * their previous state.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         if (MediaLibraryUtils.isServiceRunning(SongService.class.getName(), appContext)) {
             updateButtons();
             progressBar.setProgress(SongService.mediaPlayer.getCurrentPosition());

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
@@ -44,7 +44,7 @@ import com.music.player.musicplayerdownload.R;
 import com.music.player.musicplayerdownload.SongService;
 import com.music.player.musicplayerdownload.adapter.SongAdapter;
 import com.music.player.musicplayerdownload.app.MusicApplication;
-import com.music.player.musicplayerdownload.ui.MiniPlayer;
+import com.music.player.musicplayerdownload.album.NowPlayingTabFragment;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             // artLoaded stops the header image from loading again for type 1 while this screen
             // stays open. Both exit paths reset it to 0 so the next open loads it again.
             if (listType == 1 && artLoaded != 1) {
-                t.a(appContext).a("file://" + albumArtPath).a(R.drawable.default_album_art).a(flexibleImage);
+                Picasso.with(appContext).load("file://" + albumArtPath).placeholder(R.drawable.default_album_art).into(flexibleImage);
                 artLoaded = 1;
             }
 
@@ -295,37 +295,37 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         // MusicApplication.launchCount is static and never reset here, so the count carries over
         // between openings of this screen.
         if (MusicApplication.launchCount % 15 == 0) {
-            final com.facebook.ads.j interstitialAd = new com.facebook.ads.j(getApplicationContext(), id);
-            interstitialAd.a(new com.facebook.ads.m() {
+            final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), id);
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (interstitialAd != null) {
-                        interstitialAd.b();
+                        interstitialAd.show();
                     }
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
     }
 
@@ -382,8 +382,8 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         titleView.setText(albumName);
         fab = findViewById(R.id.fab);
         fabMargin = getResources().getDimensionPixelSize(R.dimen.margin_standard);
-        com.b.c.a_2.d(fab, 0.0F);
-        com.b.c.a_2.e(fab, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleX(fab, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleY(fab, 0.0F);
         listBackground = findViewById(R.id.list_background);
         albumArtView = (ImageView) findViewById(R.id.imageViewAlbumArt1);
 
@@ -411,7 +411,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.setStatusBarColor(android.support.v4.a.a_2.c(getApplicationContext(), R.color.status_background));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.status_background));
         }
 
         new LoadSongsTask().execute();
@@ -622,25 +622,25 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         // integer division.
         float flexibleRange = imageHeight - minOffset;
         int minOverlayTransitionY = minOffset - overlay.getHeight();
-        com.b.c.a_2.g(overlay, ScrollUtils.getFloat(-scrollY, minOverlayTransitionY, 0.0F));
+        com.nineoldandroids.view.ViewHelper.setTranslationY(overlay, ScrollUtils.getFloat(-scrollY, minOverlayTransitionY, 0.0F));
         // -scrollY / 2 is integer division, so the image moves at half the scroll speed in whole
         // pixels. It is clamped to the same lower bound as the overlay.
-        com.b.c.a_2.g(flexibleImage, ScrollUtils.getFloat(-scrollY / 2, minOverlayTransitionY, 0.0F));
-        com.b.c.a_2.g(listBackground, Math.max(0, -scrollY + imageHeight));
-        com.b.c.a_2.a(overlay, ScrollUtils.getFloat(scrollY / flexibleRange, 0.0F, 1.0F));
+        com.nineoldandroids.view.ViewHelper.setTranslationY(flexibleImage, ScrollUtils.getFloat(-scrollY / 2, minOverlayTransitionY, 0.0F));
+        com.nineoldandroids.view.ViewHelper.setTranslationY(listBackground, Math.max(0, -scrollY + imageHeight));
+        com.nineoldandroids.view.ViewHelper.setAlpha(overlay, ScrollUtils.getFloat(scrollY / flexibleRange, 0.0F, 1.0F));
 
         // The title scale is 1 plus a term clamped to 0..0.3. With range 184 it stays at 1.3 until
         // scrollY passes about 129 (0.7 of 184). It then falls linearly to 1.0 at scrollY 184 and
         // stays there.
         float scaleFactor = 1 + ScrollUtils.getFloat((flexibleRange - scrollY) / flexibleRange, 0.0F, 0.3f);
         updateTitleWidth();
-        com.b.c.a_2.c(titleView, 0.0F);
-        com.b.c.a_2.d(titleView, scaleFactor);
-        com.b.c.a_2.e(titleView, scaleFactor);
+        com.nineoldandroids.view.ViewHelper.setPivotY(titleView, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleX(titleView, scaleFactor);
+        com.nineoldandroids.view.ViewHelper.setScaleY(titleView, scaleFactor);
         // The title sits just above the bottom edge of the image at its scaled height. With
         // imageHeight 240, title height 40 and scale 1.3 this gives 240 - 52 - scrollY.
         int titleTranslationY = (int) (imageHeight - titleView.getHeight() * scaleFactor) - scrollY;
-        com.b.c.a_2.g(titleView, titleTranslationY);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(titleView, titleTranslationY);
         // The fab centre rides on the image's bottom edge, clamped between minOffset - h/2 and
         // imageHeight - h/2. With h 56, minOffset 56 and imageHeight 240 that range is 28..212.
         int maxFabTranslationY = imageHeight - fab.getHeight() / 2;
@@ -654,8 +654,8 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             lp.topMargin = (int) fabTranslationY;
             fab.requestLayout();
         } else {
-            com.b.c.a_2.f(fab, overlay.getWidth() - fabMargin - fab.getWidth());
-            com.b.c.a_2.g(fab, fabTranslationY);
+            com.nineoldandroids.view.ViewHelper.setTranslationX(fab, overlay.getWidth() - fabMargin - fab.getWidth());
+            com.nineoldandroids.view.ViewHelper.setTranslationY(fab, fabTranslationY);
         }
 
         // The fab hides once its y falls below showFabOffset. The fabVisible checks in showFab and
@@ -685,24 +685,24 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         Configuration config = getResources().getConfiguration();
         if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT &&
                 config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            com.b.c.a_2.b(titleView, (float) findViewById(android.R.id.content).getWidth());
+            com.nineoldandroids.view.ViewHelper.setPivotX(titleView, (float) findViewById(android.R.id.content).getWidth());
         } else {
-            com.b.c.a_2.b(titleView, 0.0F);
+            com.nineoldandroids.view.ViewHelper.setPivotX(titleView, 0.0F);
         }
     }
 
     private void showFab() {
         if (!fabVisible) {
-            com.b.c.b.a(fab).b();
-            com.b.c.b.a(fab).a(1.0F).b(1.0F).a(200L).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(fab).cancel();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(fab).scaleX(1.0F).scaleY(1.0F).setDuration(200L).start();
             fabVisible = true;
         }
     }
 
     private void hideFab() {
         if (fabVisible) {
-            com.b.c.b.a(fab).b();
-            com.b.c.b.a(fab).a(0.0F).b(0.0F).a(200L).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(fab).cancel();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(fab).scaleX(0.0F).scaleY(0.0F).setDuration(200L).start();
             fabVisible = false;
         }
     }
@@ -752,7 +752,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                 playbackNotifier.showNotification();
                 updateNowPlaying();
                 updatePlayButtons();
-                MiniPlayer.refreshUI();
+                NowPlayingTabFragment.refreshUI();
                 Log.e("songlisyplai", String.valueOf(AppState.allSongs));
 
             }
@@ -803,7 +803,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                         playbackNotifier.showNotification();
                         updateNowPlaying();
                         updatePlayButtons();
-                        MiniPlayer.refreshUI();
+                        NowPlayingTabFragment.refreshUI();
                     } catch (IndexOutOfBoundsException e) {
                         Log.e("indexoutofboundEcception", String.valueOf(e));
 
@@ -938,7 +938,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                 }
                 playbackNotifier.showNotification();
                 updatePlayButtons();
-                MiniPlayer.refreshUI();
+                NowPlayingTabFragment.refreshUI();
             }
         });
 
@@ -972,7 +972,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                     Log.e("fsedfsdf", String.valueOf(nel));
                 }
                 updatePlayButtons();
-                MiniPlayer.refreshUI();
+                NowPlayingTabFragment.refreshUI();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.music.player.musicplayerdownload.navigation;
 
-import android.support.v4.widget.q;
+import android.support.v4.widget.ViewDragHelper;
 
 /**
  * Side the menu is dragged from, with the offset calculations for that side.
@@ -35,7 +35,7 @@ public enum Gravity {
 
     int clampOffset(int offset, int maxDragOffset);
 
-    void applyState(q menuHostView);
+    void applyState(ViewDragHelper menuHostView);
   }
 
   static class LeftTransformation implements Transformation {
@@ -68,8 +68,8 @@ public enum Gravity {
       return Math.max(0, Math.min(offset, maxDragOffset));
     }
 
-    @Override public void applyState(q menuHostView) {
-      menuHostView.a(1);
+    @Override public void applyState(ViewDragHelper menuHostView) {
+      menuHostView.setEdgeTrackingEnabled(1);
     }
   }
 
@@ -101,8 +101,8 @@ public enum Gravity {
       return Math.max(-maxDragOffset, Math.min(offset, 0));
     }
 
-    @Override public void applyState(q menuHostView) {
-      menuHostView.a(2);
+    @Override public void applyState(ViewDragHelper menuHostView) {
+      menuHostView.setEdgeTrackingEnabled(2);
     }
   }
 }

@@ -223,7 +223,7 @@ public class SlidingRootNavBuilder {
               activity, drawerAdapter, toolbar,
               R.string.srn_drawer_open, R.string.srn_drawer_close
           );
-      actionBarDrawerToggle.a();
+      actionBarDrawerToggle.syncState();
       DrawerStateListener drawerStateListener = new DrawerStateListener(actionBarDrawerToggle, menuView);
       rootLayout.addMenuListener(drawerStateListener);
       rootLayout.addStateListener(drawerStateListener);
