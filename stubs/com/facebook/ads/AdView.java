@@ -21,6 +21,12 @@ public class AdView extends View implements Ad {
         this.adSize = adSize;
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // nothing is shown, so it takes no room
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
