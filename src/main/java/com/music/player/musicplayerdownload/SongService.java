@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.music.player.musicplayerdownload.Activity.AudioPlayerActivity;
+import com.music.player.musicplayerdownload.Equelizer.EqualizerService;
 import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.ConnectPreferenceUtils;
 import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
@@ -71,6 +72,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         // no longer referenced here.
         random = new Random();
         mediaPlayer = new MediaPlayer();
+        // The equalizer service links to this player's audio session.
+        startService(new Intent(this, EqualizerService.class));
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         bigNotificationEnabled = MediaLibraryUtils.isJellyBeanOrLater();
         remoteControlEnabled = MediaLibraryUtils.isIceCreamSandwichOrLater();

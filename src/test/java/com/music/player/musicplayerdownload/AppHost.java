@@ -1,0 +1,93 @@
+package com.music.player.musicplayerdownload;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.music.player.musicplayerdownload.host.MediaLibraryProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The host's part of a run, as a device would do it: grants the manifest's permissions, registers
+ * the media library and fills it, creates the song files and tells the player their durations.
+ * Songs are "path|title|artist|album|genre|duration-ms" lines; a relative path is taken below
+ * external storage.
+ */
+public final class AppHost {
+
+    private static final ArrayDeque<Runnable> background = new ArrayDeque<>();
+
+    private AppHost() {
+    }
+
+    /** Lets the main thread and the background tasks run until both are done (5 s of clock a round). */
+    public static void settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Runnable task;
+            while ((task = background.poll()) != null) {
+                task.run();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!background.isEmpty());
+    }
+
+    public static String prepare(String... songs) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.INTERNET", "android.permission.WRITE_SETTINGS");
+        // background work waits, as on a device, until the main thread has done what it was doing
+        background.clear();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
+        final Map<String, Integer> durations = new HashMap<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            Integer duration = durations.get(source.toString());
+            return duration == null ? null : new ShadowMediaPlayer.MediaInfo(duration, 0);
+        });
+        StringBuilder report = new StringBuilder();
+        File root = Environment.getExternalStorageDirectory();
+        for (String line : songs) {
+            String[] f = line.split("\\|");
+            if (f.length < 6) {
+                report.append("skipped (needs 6 fields): ").append(line).append('\n');
+                continue;
+            }
+            File file = f[0].startsWith("/") ? new File(f[0]) : new File(root, f[0]);
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+            durations.put(DataSource.toDataSource(file.getPath()).toString(), Integer.valueOf(f[5].trim()));
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Audio.Media.DATA, file.getPath());
+            values.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Audio.Media.TITLE, f[1]);
+            values.put(MediaStore.Audio.Media.ARTIST, f[2]);
+            values.put(MediaStore.Audio.Media.ALBUM, f[3]);
+            values.put("genre", f[4]);
+            values.put(MediaStore.Audio.Media.DURATION, Long.valueOf(f[5].trim()));
+            values.put(MediaStore.Audio.Media.SIZE, 1000L);
+            values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
+            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        return report.toString();
+    }
+}
