@@ -50,6 +50,9 @@ public final class AppHost {
 
     public static String prepare(String... songs) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // a new process: Robolectric keeps statics between tests, and the player screen's timer
+        // keeps reading the last one's player
+        SongService.mediaPlayer = null;
         shadowOf(app).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS",

@@ -1,0 +1,97 @@
+package com.music.player.musicplayerdownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.music.player.musicplayerdownload.Activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/** Job 2: the All Songs tab lists the songs, plays a tapped one, searches, and its row menu acts. */
+@RunWith(RobolectricTestRunner.class)
+public class AllSongsTest {
+
+    @Test
+    public void listsPlaysSearchesAndRowMenuActs() throws Exception {
+        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
+                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
+                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
+                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle();
+
+        ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
+        assertEquals("Blue Hour,First Light,High Noon,Late Train", titles(list));
+
+        // a tapped song is handed to the service, which plays it; the mini player names it
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SongService.class, start).create().startCommand(0, 1);
+        AppHost.settle();
+        File highNoon = new File(Environment.getExternalStorageDirectory(), "Music/Rock/high_noon.mp3");
+        assertEquals(DataSource.toDataSource(highNoon.getPath()), shadowOf(SongService.mediaPlayer).getDataSource());
+        assertTrue(SongService.mediaPlayer.isPlaying());
+        assertEquals("High Noon", ((TextView) activity.findViewById(R.id.textNowPlaying)).getText().toString());
+
+        // search narrows the list to the matching titles
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        SearchView search = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        search.setQuery("TRAIN", false);
+        AppHost.settle();
+        list = (ListView) activity.findViewById(R.id.listViewMusic);
+        assertEquals("Late Train", titles(list));
+
+        // the row menu: share sends the file, details shows it, add to playlist offers to create one
+        View row = list.getAdapter().getView(0, null, list);
+        PopupMenu rowMenu = openRowMenu(row);
+        rowMenu.getMenu().performIdentifierAction(R.id.Share, 0);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("Music/Jazz/late_train.mp3"));
+
+        openRowMenu(row).getMenu().performIdentifierAction(R.id.SongDetail, 0);
+        TextView song = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text);
+        assertEquals("Song : Late Train", song.getText().toString());
+
+        openRowMenu(row).getMenu().performIdentifierAction(R.id.AddtoPlaylist, 0);
+        Menu playlists = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        assertEquals("Create Playlist", playlists.getItem(playlists.size() - 1).getTitle().toString());
+    }
+
+    private static PopupMenu openRowMenu(View row) {
+        row.findViewById(R.id.menu).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    private static String titles(ListView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.append(i == 0 ? "" : ",").append(((TextView) row.findViewById(R.id.textViewSongName)).getText());
+        }
+        return titles.toString();
+    }
+}
