@@ -51,14 +51,14 @@ public void onReceive(Context paramContext, Intent paramIntent)
     case 86: 
       Log.e("Stop", "stop");
       return;
-    // 87 is next and 88 is previous. Neither refreshes the screens here.
+    // 87 is next and 88 is previous; the service's uiHandler then plays the new song.
     case 87: 
       Log.d("TAG", "TAG: KEYCODE_MEDIA_NEXT");
-      PlayerControls.playNextSafe(paramContext);
+      PlayerControls.playNext(paramContext);
       return;
     case 88: 
       Log.d("TAG", "TAG: KEYCODE_MEDIA_PREVIOUS");
-      PlayerControls.playPreviousSafe(paramContext);
+      PlayerControls.playPrevious(paramContext);
       return;
     default: 
       return;

@@ -104,16 +104,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
 
                     if (shuffleEnabled) {
                         Log.e("shuffleSong",String.valueOf(shuffleEnabled));
-                        // pick a random song other than the current one
-                        if (AppState.allSongs.size() > 1) {
-                            int startIndex = AppState.currentIndex;
-                            // With two or more songs, this redraws until the index differs from
-                            // the start, e.g. 3 songs at index 1 gives 0 or 2. With one song the
-                            // index is unchanged.
-                            do
-                                AppState.currentIndex = random.nextInt(AppState.allSongs.size());
-                            while (AppState.currentIndex == startIndex);
-                        }
+                        // playNextSafe picks a random song other than the current one
                         PlayerControls.playNextSafe(getApplicationContext());
                     } else {
                         // A pending error flag skips playNextSafe exactly once and is cleared

@@ -1,0 +1,146 @@
+package com.music.player.musicplayerdownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.music.player.musicplayerdownload.Activity.MainActivity;
+import com.music.player.musicplayerdownload.Object.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** Job 12: the playback service moves on at a song's end and obeys the notification's and the media keys' broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackServiceTest {
+
+    private Application app;
+    private MainActivity activity;
+
+    /** Starts the app, taps the second song of All Songs and runs the service that tap starts. */
+    @Before
+    public void playSecondSong() throws Exception {
+        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
+                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
+                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
+                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
+        app = RuntimeEnvironment.getApplication();
+        SongService.shuffleEnabled = false;
+        SongService.repeatEnabled = false;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.settle();
+        ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
+        songs.performItemClick(songs.getAdapter().getView(1, null, songs), 1, 1);
+        ServiceController<SongService> service = Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService());
+        // onCreate without the looper run create() adds: player screens left by earlier tests poll the
+        // new player before it has a song, and Robolectric's player then throws where a device answers 0
+        service.get().onCreate();
+        service.startCommand(0, 1);
+        // the device lists the started service as running
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, SongService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        AppHost.settle();
+        assertPlaying(1);
+    }
+
+    /** Shuffle and repeat are statics: later tests start with both off. */
+    @After
+    public void modesOff() {
+        SongService.shuffleEnabled = false;
+        SongService.repeatEnabled = false;
+    }
+
+    @Test
+    public void completionPlaysTheNextTheSameInRepeatAnOtherInShuffle() {
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel("com.music.player.musicplayerdownload.ANDROID"));
+        finishSong();
+        assertPlaying(2);
+
+        // the player screen's repeat and shuffle buttons make these calls
+        SongService.toggleRepeat();
+        finishSong();
+        assertPlaying(2);
+
+        SongService.toggleRepeat();
+        SongService.toggleShuffle();
+        for (int i = 0; i < 6; i++) {
+            int before = AppState.currentIndex;
+            finishSong();
+            assertNotEquals(before, AppState.currentIndex);
+            assertPlaying(AppState.currentIndex);
+        }
+    }
+
+    @Test
+    public void notificationActionsAndMediaKeysActOnThePlayer() {
+        send(new Intent("com.tutorialsface.audioplayer.pause"));
+        assertFalse(SongService.mediaPlayer.isPlaying());
+        send(new Intent("com.tutorialsface.audioplayer.play"));
+        assertPlaying(1);
+        send(new Intent("com.tutorialsface.audioplayer.next"));
+        assertPlaying(2);
+        send(new Intent("com.tutorialsface.audioplayer.previous"));
+        assertPlaying(1);
+
+        send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        assertPlaying(2);
+        send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+        assertPlaying(1);
+        // only the key going down counts
+        send(mediaKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT));
+        assertPlaying(1);
+        send(new Intent("com.tutorialsface.audioplayer.pause"));
+        send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        assertPlaying(1);
+
+        send(new Intent("com.tutorialsface.audioplayer.delete"));
+        assertEquals(new ComponentName(app, SongService.class), shadowOf(app).getNextStoppedService().getComponent());
+    }
+
+    private void assertPlaying(int index) {
+        assertEquals(index, AppState.currentIndex);
+        assertTrue(SongService.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(AppState.allSongs.get(index).getPath()),
+                shadowOf(SongService.mediaPlayer).getDataSource());
+    }
+
+    /** Lets the player run to the end of the current song, where ShadowMediaPlayer completes it. */
+    private void finishSong() {
+        int left = SongService.mediaPlayer.getDuration() - SongService.mediaPlayer.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
+    }
+
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent mediaKey(int action, int code) {
+        return new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, code));
+    }
+}
