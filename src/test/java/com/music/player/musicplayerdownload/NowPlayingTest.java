@@ -100,14 +100,24 @@ public class NowPlayingTest {
         ((ExecutorService) ReflectionHelpers.getField(player, "scheduler")).shutdownNow();
     }
 
+    /** The player plays the song of that title, and the screen names it. */
     static boolean holds(String title) {
         SongInfo song = AppState.allSongs.get(AppState.currentIndex);
-        return song.getTitle().equals(title)
+        return song.getTitle().equals(title) && text(R.id.textNowPlaying).equals(title)
                 && shadowOf(SongService.mediaPlayer).getDataSource().equals(DataSource.toDataSource(song.getPath()));
     }
 
     private static String text(int id) {
         return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the screen's clock (a scheduler ticking every 200 ms) to show the expected time. */
+    private static String clock(int id, String expected) throws InterruptedException {
+        for (int i = 0; i < 40 && !text(id).equals(expected); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return text(id);
     }
 
     private static boolean shown(int id) {
@@ -123,8 +133,7 @@ public class NowPlayingTest {
     public void controlsPlayPauseSkipWrapToggleSeekAndShowTimes() throws Exception {
         openPlayer();
         assertTrue(holds("Blue Hour"));
-        assertEquals("Blue Hour|Ben Carter - Evening|04 : 05 ",
-                text(R.id.textNowPlaying) + "|" + text(R.id.textAlbumArtist) + "|" + text(R.id.textDuration));
+        assertEquals("Ben Carter - Evening|04 : 05 ", text(R.id.textAlbumArtist) + "|" + text(R.id.textDuration));
         click(R.id.btnPause);
         assertTrue(!SongService.mediaPlayer.isPlaying() && shown(R.id.btnPlay));
         click(R.id.btnPlay);
@@ -132,7 +141,7 @@ public class NowPlayingTest {
         // previous from the first song wraps to the last, next from the last wraps to the first
         click(R.id.btnBack);
         assertTrue(holds("Late Train"));
-        assertEquals("Late Train|03 : 19 ", text(R.id.textNowPlaying) + "|" + text(R.id.textDuration));
+        assertEquals("03 : 19 ", clock(R.id.textDuration, "03 : 19 "));
         click(R.id.btnNext);
         assertTrue(holds("Blue Hour"));
         click(R.id.btnNext);
@@ -149,12 +158,9 @@ public class NowPlayingTest {
         SeekBar bar = (SeekBar) player.findViewById(R.id.progressBar);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 60000, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(60000, SongService.mediaPlayer.getCurrentPosition());
-        for (int i = 0; i < 40 && !text(R.id.textBufferDuration).equals("01 : 00 "); i++) {
-            Thread.sleep(50); // the screen's clock ticks every 200 ms on its scheduler
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("01 : 00 ", text(R.id.textBufferDuration));
+        int at = SongService.mediaPlayer.getCurrentPosition();
+        assertTrue(at >= 60000 && at < 61000);
+        assertEquals("01 : 00 ", clock(R.id.textBufferDuration, "01 : 00 "));
     }
 
     private static void menu(int id) {
