@@ -2,13 +2,8 @@ package com.music.player.musicplayerdownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,9 +20,7 @@ import com.music.player.musicplayerdownload.app.MusicApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,13 +43,8 @@ public class AdsTest {
 
     @Test
     public void every15thActionAsksForAnInterstitial() throws Exception {
-        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
-        Application app = RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        AppHost.prepare(AppHost.SONGS);
+        MainActivity activity = AppHost.startHome().get();
         // unpaid: the screens read ads and sponsored rows on; the banner slot holds an ad view
         assertTrue(SongListFragment.isLicensed && SongListAdapter.adEnabled && NowPlayingTabFragment.adsEnabled);
         ViewGroup banner = (ViewGroup) activity.findViewById(R.id.banner_container);
@@ -64,12 +52,8 @@ public class AdsTest {
 
         ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        // the device lists the started service as running
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, SongService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
+        AppHost.runStartedService();
+        AppHost.listServiceRunning();
         AppHost.settle();
 
         // pause and play on the mini player until the count reaches the next multiple of 15

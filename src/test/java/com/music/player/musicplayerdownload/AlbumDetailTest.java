@@ -33,17 +33,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailTest {
 
-    static final String[] SONGS = {
-            "Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-            "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-            "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-            "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000"};
-
     /** Starts the app, picks a tab by its strip, taps the cell named name and opens the detail screen. */
     static flexibleactivity openDetail(int tab, Class<? extends Fragment> page, String name) throws Exception {
-        AppHost.prepare(SONGS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        AppHost.prepare(AppHost.SONGS);
+        MainActivity main = AppHost.startHome().get();
         NowPlayingTabFragment.tabLayout.getTabAt(tab).performClick();
         AppHost.settle();
         assertEquals(tab, NowPlayingTabFragment.viewPager.getCurrentItem());

@@ -19,7 +19,6 @@ import com.music.player.musicplayerdownload.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,21 +33,16 @@ public class AllSongsTest {
 
     @Test
     public void listsPlaysSearchesAndRowMenuActs() throws Exception {
-        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
+        AppHost.prepare(AppHost.SONGS);
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        MainActivity activity = AppHost.startHome().get();
 
         ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
         assertEquals("Blue Hour,First Light,High Noon,Late Train", titles(list));
 
         // a tapped song is handed to the service, which plays it; the mini player names it
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SongService.class, start).create().startCommand(0, 1);
+        AppHost.runStartedService();
         AppHost.settle();
         File highNoon = new File(Environment.getExternalStorageDirectory(), "Music/Rock/high_noon.mp3");
         assertEquals(DataSource.toDataSource(highNoon.getPath()), shadowOf(SongService.mediaPlayer).getDataSource());

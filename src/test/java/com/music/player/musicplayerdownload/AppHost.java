@@ -2,16 +2,22 @@ package com.music.player.musicplayerdownload;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.music.player.musicplayerdownload.Activity.MainActivity;
 import com.music.player.musicplayerdownload.host.MediaLibraryProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
@@ -20,16 +26,24 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The host's part of a run, as a device would do it: grants the manifest's permissions, registers
- * the media library and fills it, creates the song files and tells the player their durations.
- * Songs are "path|title|artist|album|genre|duration-ms" lines; a relative path is taken below
- * external storage.
+ * the media library and fills it, creates the song files and tells the player their durations;
+ * launches the home screen and runs the song service the app starts. Songs are
+ * "path|title|artist|album|genre|duration-ms" lines; a relative path is taken below external storage.
  */
 public final class AppHost {
+
+    /** Four songs: two albums (Morning, Evening) of two artists, in the Rock and Jazz genres and folders. */
+    public static final String[] SONGS = {
+            "Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
+            "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
+            "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
+            "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000"};
 
     private static final ArrayDeque<Runnable> background = new ArrayDeque<>();
 
@@ -46,6 +60,28 @@ public final class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
         } while (!background.isEmpty());
+    }
+
+    /** Launches the app's home screen (MainActivity), as the launcher does, and lets it settle. */
+    public static ActivityController<MainActivity> startHome() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return home;
+    }
+
+    /** Runs the song service the app asked to start, as the system would: creates it, then starts it. */
+    public static void runStartedService() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SongService.class, start).create().startCommand(0, 1);
+    }
+
+    /** Lists the song service as running, as the device's ActivityManager does once it has started it. */
+    public static void listServiceRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, SongService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
     }
 
     public static String prepare(String... songs) throws IOException {

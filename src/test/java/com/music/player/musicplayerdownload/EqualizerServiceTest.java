@@ -29,11 +29,10 @@ public class EqualizerServiceTest {
         AppHost.prepare(
                 "Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
                 "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        MainActivity main = AppHost.startHome().get();
         ListView songs = (ListView) main.findViewById(R.id.listViewMusic);
         songs.performItemClick(songs.getChildAt(1), 1, songs.getAdapter().getItemId(1));
-        Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AppHost.runStartedService();
 
         // the playback service starts the equalizer service as it is created
         Intent started = shadowOf(app).getNextStartedService();

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -35,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,20 +40,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest {
-
-    private static final String[] SONGS = {
-            "Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-            "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-            "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-            "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000",
-    };
 
     static ActivityController<MainActivity> home;
     static AudioPlayerActivity player;
@@ -73,17 +60,12 @@ public class NowPlayingTest {
         // a device's new player answers 0 for its length until a song is set; Robolectric's throws
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) ->
                 ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
-        AppHost.prepare(SONGS);
-        Application app = RuntimeEnvironment.getApplication();
-        home = Robolectric.buildActivity(MainActivity.class).setup();
-        AppHost.settle();
+        AppHost.prepare(AppHost.SONGS);
+        home = AppHost.startHome();
         ListView songs = (ListView) home.get().findViewById(R.id.listViewMusic);
         songs.performItemClick(songs.getAdapter().getView(0, null, songs), 0, 0);
-        Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        // the device lists the started service as running
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, SongService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        AppHost.runStartedService();
+        AppHost.listServiceRunning();
         AppHost.settle();
         home.get().findViewById(R.id.linearLayoutPlayingSong).performClick();
         Intent open = shadowOf(home.get()).getNextStartedActivity();

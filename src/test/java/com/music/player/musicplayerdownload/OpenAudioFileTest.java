@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -27,17 +25,13 @@ public class OpenAudioFileTest {
 
     @Test
     public void openedFilePlays() throws Exception {
-        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
-        Application app = RuntimeEnvironment.getApplication();
+        AppHost.prepare(AppHost.SONGS);
         File song = new File(Environment.getExternalStorageDirectory(), "Music/Jazz/late_train.mp3");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(song), "audio/*");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
         AppHost.settle();
 
-        Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AppHost.runStartedService();
         AppHost.settle();
         assertEquals(DataSource.toDataSource(song.getPath()), shadowOf(SongService.mediaPlayer).getDataSource());
         assertTrue(SongService.mediaPlayer.isPlaying());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Collections;
 
 /** Job 12: the playback service moves on at a song's end and obeys the notification's and the media keys' broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +41,11 @@ public class PlaybackServiceTest {
     /** Starts the app, taps the second song of All Songs and runs the service that tap starts. */
     @Before
     public void playSecondSong() throws Exception {
-        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
+        AppHost.prepare(AppHost.SONGS);
         app = RuntimeEnvironment.getApplication();
         SongService.shuffleEnabled = false;
         SongService.repeatEnabled = false;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        activity = AppHost.startHome().get();
         ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
         songs.performItemClick(songs.getAdapter().getView(1, null, songs), 1, 1);
         ServiceController<SongService> service = Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService());
@@ -59,10 +53,7 @@ public class PlaybackServiceTest {
         // new player before it has a song, and Robolectric's player then throws where a device answers 0
         service.get().onCreate();
         service.startCommand(0, 1);
-        // the device lists the started service as running
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, SongService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        AppHost.listServiceRunning();
         AppHost.settle();
         assertPlaying(1);
     }

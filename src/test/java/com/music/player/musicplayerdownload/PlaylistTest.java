@@ -47,14 +47,8 @@ public class PlaylistTest {
 
     @Before
     public void start() throws Exception {
-        // a now-playing screen left by an earlier test keeps reading the static player every 200 ms
-        SongService.mediaPlayer = null;
-        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        AppHost.prepare(AppHost.SONGS);
+        activity = AppHost.startHome().get();
         pager = (ViewPager) activity.findViewById(R.id.viewpager);
         show(5);
     }

@@ -15,7 +15,6 @@ import com.music.player.musicplayerdownload.Object.LicenseChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,8 +32,7 @@ public class SettingsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName("com.android.vending", "InAppBillingService"), new com.a.a.a.a_2.a_3() {
                 });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        MainActivity main = AppHost.startHome().get();
         ListView menu = (ListView) main.findViewById(R.id.menu_list);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         AppHost.settle();

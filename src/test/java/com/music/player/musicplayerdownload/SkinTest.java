@@ -28,12 +28,8 @@ public class SkinTest {
 
     @Test
     public void chosenSkinShowsOnPlayerAndDetailScreens() throws Exception {
-        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-                "Music/Rock/high_noon.mp3|High Noon|Ann Arbor|Morning|Rock|201000",
-                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000",
-                "Music/Jazz/late_train.mp3|Late Train|Ben Carter|Evening|Jazz|199000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        AppHost.prepare(AppHost.SONGS);
+        MainActivity main = AppHost.startHome().get();
 
         ListView menu = (ListView) main.findViewById(R.id.menu_list);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);

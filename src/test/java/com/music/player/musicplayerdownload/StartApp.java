@@ -12,7 +12,6 @@ import com.music.player.musicplayerdownload.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,8 +44,7 @@ public class StartApp {
         }
         System.out.print(AppHost.prepare(lines.toArray(new String[0])));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        MainActivity activity = AppHost.startHome().get();
 
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         System.out.println("Toolbar: " + toolbar.getTitle());

@@ -14,7 +14,6 @@ import com.music.player.musicplayerdownload.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 16: the drawer's "Support" form sends the chosen subject and the typed report in an e-mail intent. */
@@ -25,8 +24,7 @@ public class SupportTest {
     public void sendButtonStartsTheEmail() throws Exception {
         AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
                 "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
+        MainActivity main = AppHost.startHome().get();
         ListView menu = (ListView) main.findViewById(R.id.menu_list);
         menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
         AppHost.settle();

@@ -22,7 +22,6 @@ import com.music.player.musicplayerdownload.navigation.SlidingRootLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +34,7 @@ public class MainActivityTest {
 
     private MainActivity start() throws Exception {
         AppHost.prepare(SONGS);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.settle();
-        return activity;
+        return AppHost.startHome().get();
     }
 
     @Test
