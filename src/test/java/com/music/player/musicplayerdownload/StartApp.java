@@ -41,6 +41,7 @@ public class StartApp {
         lines.removeIf(line -> line.trim().isEmpty());
         if (lines.isEmpty()) {
             System.out.println("The song list " + name + " is empty.");
+            return;
         }
         System.out.print(AppHost.prepare(lines.toArray(new String[0])));
 
