@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.music.player.musicplayerdownload.Activity.AudioPlayerActivity;
+import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
 import com.music.player.musicplayerdownload.album.NowPlayingTabFragment;
 import com.music.player.musicplayerdownload.flexiblelayout.flexibleactivity;
@@ -31,6 +32,7 @@ public class IncommingCallReceiver
                     // falls to the outer catch.
                     if (SongService.mediaPlayer.isPlaying()) {
                         SongService.mediaPlayer.pause();
+                        AppState.playbackEnabled = true;
                     }
                     // Screens that are not shown may throw. This is ignored, so the pause still
                     // stands.
@@ -50,6 +52,7 @@ public class IncommingCallReceiver
                 if (this.serviceRunning) {
                     if (SongService.mediaPlayer.isPlaying()) {
                         SongService.mediaPlayer.pause();
+                        AppState.playbackEnabled = true;
                     }
                     try {
                         NowPlayingTabFragment.updatePlayButtonState();

@@ -64,7 +64,7 @@ public void onReceive(Context paramContext, Intent paramIntent)
       return;
     }
     // A false playbackEnabled selects togglePlay and a true one selects togglePlayPause. Both
-    // branches then refresh all three screens.
+    // pause a playing player and start a paused one, then refresh all three screens.
     if (!AppState.playbackEnabled)
     {
       PlayerControls.togglePlay(paramContext);

@@ -1,11 +1,13 @@
 package com.music.player.musicplayerdownload;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: a ringing call pauses playback; an answered call (OFFHOOK) changes nothing. */
+/** Job 13: a ringing call pauses playback and the mini player shows play; an answered call (OFFHOOK) changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
@@ -38,6 +40,12 @@ public class IncomingCallTest {
         app.sendBroadcast(callState(TelephonyManager.EXTRA_STATE_RINGING));
         AppHost.settle();
         assertFalse(SongService.mediaPlayer.isPlaying());
+        // the mini player shows its play button, and a tap on it resumes the song
+        View play = activity.findViewById(R.id.btnPlay);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        AppHost.settle();
+        assertTrue(SongService.mediaPlayer.isPlaying());
     }
 
     /** What TelephonyManager sends when the call state changes. */

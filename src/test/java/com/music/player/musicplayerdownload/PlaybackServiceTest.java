@@ -105,7 +105,8 @@ public class PlaybackServiceTest {
         // only the key going down counts
         send(mediaKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT));
         assertPlaying(1);
-        send(new Intent("com.tutorialsface.audioplayer.pause"));
+        send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        assertFalse(SongService.mediaPlayer.isPlaying());
         send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         assertPlaying(1);
 

@@ -22,16 +22,17 @@ public class PlayerControls {
     public static Boolean shuffle;
 
     /**
-     * Returns false on every path, including when no media player exists.
+     * Pauses a playing player, otherwise starts it. Returns false on every path, including when
+     * no media player exists.
      */
     public static boolean togglePlayPause(Context context){
 
         helper = new PlaybackNotifier(context);
 
         boolean status = false;
-        String text = context.getResources().getString(R.string.play);
         // Without a media player, neither the notification nor the UI is touched.
         if(SongService.mediaPlayer == null) return status;
+        String text = context.getResources().getString(SongService.mediaPlayer.isPlaying() ? R.string.pause : R.string.play);
 
         if(text.equalsIgnoreCase(context.getResources().getString(R.string.play))){
 
@@ -74,8 +75,8 @@ public class PlayerControls {
         helper = new PlaybackNotifier(context);
 
         boolean status = false;
-        String text = context.getResources().getString(R.string.play);
         if(SongService.mediaPlayer == null) return status;
+        String text = context.getResources().getString(SongService.mediaPlayer.isPlaying() ? R.string.pause : R.string.play);
 
         if(text.equalsIgnoreCase(context.getResources().getString(R.string.play))){
 
