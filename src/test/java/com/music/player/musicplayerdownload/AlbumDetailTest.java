@@ -102,6 +102,11 @@ public class AlbumDetailTest {
     public void tappedAlbumListsItsSongsAndPlays() throws Exception {
         flexibleactivity detail = openDetail(1, AlbumFragment.class, "Evening");
         assertEquals(Arrays.asList("Blue Hour", "Late Train"), titles(detail));
+        // the tab's entry carries the album's own id, as its songs do
+        long evening = ((SongInfo) ((ListView) detail.findViewById(R.id.list)).getItemAtPosition(1)).getAlbumId();
+        for (SongInfo album : AlbumFragment.albums) {
+            assertEquals(album.getAlbum().equals("Evening"), album.getAlbumId() == evening);
+        }
         // the header: enlarged title over the image, a spacer as tall as the image above the rows,
         // the play-all button shown on the image's lower edge
         TextView title = (TextView) detail.findViewById(R.id.title);

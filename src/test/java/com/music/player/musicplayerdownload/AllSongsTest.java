@@ -1,12 +1,15 @@
 package com.music.player.musicplayerdownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
+import com.music.player.musicplayerdownload.Object.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Job 2: the All Songs tab lists the songs, plays a tapped one, searches, and its row menu acts. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,29 @@ public class AllSongsTest {
         openRowMenu(row).getMenu().performIdentifierAction(R.id.AddtoPlaylist, 0);
         Menu playlists = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertEquals("Create Playlist", playlists.getItem(playlists.size() - 1).getTitle().toString());
+    }
+
+    @Test
+    public void rowDeleteBeforeAnySongIsPlayedRemovesTheSong() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        // as in a fresh process: no song loaded yet
+        AppState.allSongs = new ArrayList<>();
+        AppState.currentIndex = 0;
+        MainActivity activity = AppHost.startHome().get();
+        ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
+        openRowMenu(list.getAdapter().getView(3, null, list)).getMenu().performIdentifierAction(R.id.DeleteSongFile, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final CountDownLatch deleted = new CountDownLatch(1);
+        com.d.b.a_2.a().a(new com.d.a.a_2() { // queued behind the deletion on the same worker
+            @Override
+            public void a() {
+                deleted.countDown();
+            }
+        });
+        assertTrue(deleted.await(10, TimeUnit.SECONDS));
+        AppHost.settle();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Music/Jazz/late_train.mp3").exists());
+        assertEquals("Blue Hour,First Light,High Noon", titles((ListView) activity.findViewById(R.id.listViewMusic)));
     }
 
     private static PopupMenu openRowMenu(View row) {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
 import com.music.player.musicplayerdownload.Object.AppState;
+import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Random;
 
 /** Job 12: the playback service moves on at a song's end and obeys the notification's and the media keys' broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,35 @@ public class PlaybackServiceTest {
 
         send(new Intent("com.tutorialsface.audioplayer.delete"));
         assertEquals(new ComponentName(app, SongService.class), shadowOf(app).getNextStoppedService().getComponent());
+    }
+
+    /** A selected song at a step of 7 is passed over; a pass over either end of the list wraps round. */
+    @Test
+    public void passingASelectedSongStaysInTheList() {
+        AppState.allSongs.get(0).setSelected(1);
+        // previous from the second song, then a shuffle draw of the first, wrap to the last
+        send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+        assertPlaying(3);
+        SongService.shuffleEnabled = true;
+        SongService.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return AppState.currentIndex == 0 ? bound - 1 : 0;
+            }
+        };
+        send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+        assertPlaying(3);
+        // a queue of eight, its last selected: next from the seventh, then a shuffle draw of the last, wrap to the first
+        SongService.shuffleEnabled = false;
+        AppState.allSongs.addAll(MediaLibraryUtils.getAllSongs(app));
+        AppState.allSongs.get(7).setSelected(1);
+        for (int i = 0; i < 4; i++) {
+            send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        }
+        assertPlaying(0);
+        SongService.shuffleEnabled = true;
+        send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        assertPlaying(0);
     }
 
     private void assertPlaying(int index) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
@@ -19,6 +20,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
+import com.music.player.musicplayerdownload.Object.PlaylistDatabase;
 import com.music.player.musicplayerdownload.album.AlbumFragment;
 import com.music.player.musicplayerdownload.album.ArtistFragment;
 import com.music.player.musicplayerdownload.album.GenreFragment;
@@ -84,6 +86,19 @@ public class PlaylistTest {
         AppHost.settle();
         playlists = (ListView) activity.findViewById(R.id.list_playlist);
         assertEquals(Arrays.asList("Night|4 songs"), rows(playlists));
+    }
+
+    @Test
+    public void songGoneFromTheLibraryIsNotAdded() {
+        create("Road");
+        show(0);
+        // the library drops the song after the list was read, as when another app removes it
+        activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Audio.Media.TITLE + " = ?", new String[]{"Blue Hour"});
+        rowMenu((ListView) activity.findViewById(R.id.listViewMusic), R.id.textViewSongName, "Blue Hour", R.id.menu);
+        pick("Add to playlist");
+        pick("Road");
+        assertEquals(0, new PlaylistDatabase(activity).open().getPlaylistSongs("Road").getCount());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class MediaLibraryUtils {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 // The options set no sample size, so the image is decoded at full resolution.
                 albumArt = BitmapFactory.decodeFileDescriptor(fd, null, ops);
+                pfd.close();
             }
         } catch (Error ee) {
         } catch (Exception e) {
@@ -269,7 +270,7 @@ public class MediaLibraryUtils {
         musiccursor.moveToFirst();
 
         // fill list using cruser
-        // true when the last existing song was newly inserted
+        // true when any existing song was newly inserted
         boolean tink = false;
 
         if (musiccursor != null) {
@@ -303,22 +304,20 @@ public class MediaLibraryUtils {
                     // this playlist. Each insert calls MediaNotifier.loadPlaylists() once.
                     Cursor temp = database.findPlaylistSong(path, playlistname);
                     if (temp.getCount() > 0) {
-                        tink = false;
                         temp.close();
                     } else {
+                        temp.close();
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                         MediaNotifier.loadPlaylists();
                         tink=true;
                     }
                 }
             } while (musiccursor.moveToNext());
-            // The message depends only on the last existing file. If that one was already present,
-            // "Already Inserted" shows even when earlier songs were added.
+            // "Already Inserted" shows only when no song was added.
             if (!tink) {
                 Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
             } else {
-                // The message names AppState.currentPlaylistName, not the playlistname argument.
-                Toast.makeText(context, genre.getAlbum() + " added into " + AppState.currentPlaylistName, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, genre.getAlbum() + " added into " + playlistname, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -328,7 +327,7 @@ public class MediaLibraryUtils {
 
     /**
      * Adds every existing file of the album with this exact name, skipping paths already in the
-     * playlist. The message follows the same last-file rule as addGenreToPlaylist and names
+     * playlist. The message follows the same rule as addGenreToPlaylist and names
      * playlistname.
      */
     public static void addAlbumToPlaylist(Context context, String albumname, String playlistname) {
@@ -375,9 +374,9 @@ public class MediaLibraryUtils {
                     // A null result from findPlaylistSong skips the song without changing tink.
                     if (temp!=null){
                         if (temp.getCount() > 0) {
-                            tink = false;
                             temp.close();
                         } else {
+                            temp.close();
                             database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                             MediaNotifier.loadPlaylists();
                             tink=true;
@@ -414,7 +413,7 @@ public class MediaLibraryUtils {
 
             database.open();
 
-            if (musiccursor != null) {
+            if (musiccursor != null && musiccursor.getCount() > 0) {
 
             boolean tink = false;
 
@@ -434,7 +433,7 @@ public class MediaLibraryUtils {
                         tink = false;
                         temp.close();
                     } else {
-
+                        temp.close();
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                         MediaNotifier.loadPlaylists();
                         tink=true;
@@ -464,9 +463,9 @@ public class MediaLibraryUtils {
                     Toast.makeText(context, songInfo.getTitle() + " added into " + playlistname, Toast.LENGTH_LONG).show();
                 }
 
-                musiccursor.close();
-                database.close();
             }
+            musiccursor.close();
+            database.close();
         }
     }
     public static boolean isJellyBeanOrLater() {
@@ -682,9 +681,9 @@ public class MediaLibraryUtils {
 
                     Cursor temp = database.findPlaylistSong(path, playlistname);
                     if (temp.getCount() > 0) {
-                        tink = false;
                         temp.close();
                     } else {
+                        temp.close();
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                         MediaNotifier.loadPlaylists();
                         tink=true;
@@ -694,8 +693,7 @@ public class MediaLibraryUtils {
             if (!tink) {
                 Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
             } else {
-                // The message names AppState.currentPlaylistName, not the playlistname argument.
-                Toast.makeText(context, artistname + " added into " + AppState.currentPlaylistName, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, artistname + " added into " + playlistname, Toast.LENGTH_LONG).show();
             }
 
         musiccursor.close();
@@ -738,9 +736,7 @@ public class MediaLibraryUtils {
 
         if (musiccursor != null && musiccursor.getCount() > 0 ) {
             do {
-                // _id holds the column position of ALBUM, not a value read from the row, so every
-                // album entry gets the same number as its album id.
-                int _id = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
+                long _id = musiccursor.getLong(musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID));
                 int album = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
                 int artst = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ARTIST);
                 int image = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART);
@@ -890,9 +886,7 @@ public class MediaLibraryUtils {
 
         if (musiccursor != null && musiccursor.getCount() > 0 ) {
             do {
-                // As in getAlbums, _id is the column position of ALBUM, so all entries share one
-                // album id value.
-                int _id = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
+                long _id = musiccursor.getLong(musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID));
                 int album = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM);
                 int artst = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ARTIST);
                 int image = musiccursor.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART);

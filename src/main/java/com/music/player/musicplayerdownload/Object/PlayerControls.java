@@ -135,11 +135,11 @@ public class PlayerControls {
                }
                // If the flag is set and the new index is a multiple of 7 (0, 7, 14, ...) whose
                // song has getSelected() == 1, it moves one index further. Example: landing on 14
-               // gives 15.
+               // gives 15; from the last index it wraps to 0.
                if ((AppState.currentIndex % 7) == 0) {
                    if (shuffle) {
                        if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
-                           AppState.currentIndex = AppState.currentIndex + 1;
+                           AppState.currentIndex = (AppState.currentIndex + 1) % AppState.allSongs.size();
                        }
                    }
                }
@@ -164,7 +164,7 @@ public class PlayerControls {
                        if ((AppState.currentIndex % 7) == 0) {
                            if (shuffle) {
                                if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
-                                   AppState.currentIndex = AppState.currentIndex + 1;
+                                   AppState.currentIndex = (AppState.currentIndex + 1) % AppState.allSongs.size();
                                }
                            }
                        }
@@ -208,7 +208,7 @@ public class PlayerControls {
             if ((AppState.currentIndex % 7) == 0) {
                 if (shuffle) {
                     if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
-                        AppState.currentIndex = AppState.currentIndex + 1;
+                        AppState.currentIndex = (AppState.currentIndex + 1) % AppState.allSongs.size();
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class PlayerControls {
                     if ((AppState.currentIndex % 7) == 0) {
                         if (shuffle) {
                             if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
-                                AppState.currentIndex = AppState.currentIndex + 1;
+                                AppState.currentIndex = (AppState.currentIndex + 1) % AppState.allSongs.size();
                             }
                         }
                     }
@@ -267,8 +267,8 @@ public class PlayerControls {
                 if (shuffle) {
                     if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
                         // Going backward, the skip moves one index lower, e.g. landing on 7 with a
-                        // selected song gives 6.
-                        AppState.currentIndex = AppState.currentIndex - 1;
+                        // selected song gives 6; from 0 it wraps to the last index.
+                        AppState.currentIndex = (AppState.currentIndex - 1 + AppState.allSongs.size()) % AppState.allSongs.size();
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class PlayerControls {
                     if ((AppState.currentIndex % 7) == 0) {
                         if (shuffle) {
                             if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
-                                AppState.currentIndex = AppState.currentIndex - 1;
+                                AppState.currentIndex = (AppState.currentIndex - 1 + AppState.allSongs.size()) % AppState.allSongs.size();
                             }
                         }
                     }
@@ -331,7 +331,7 @@ public class PlayerControls {
             if ((AppState.currentIndex % 7) == 0) {
                 if (shuffle) {
                     if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
-                        AppState.currentIndex = AppState.currentIndex - 1;
+                        AppState.currentIndex = (AppState.currentIndex - 1 + AppState.allSongs.size()) % AppState.allSongs.size();
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class PlayerControls {
                     if ((AppState.currentIndex % 7) == 0) {
                         if (shuffle) {
                             if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
-                                AppState.currentIndex = AppState.currentIndex - 1;
+                                AppState.currentIndex = (AppState.currentIndex - 1 + AppState.allSongs.size()) % AppState.allSongs.size();
                             }
                         }
                     }

@@ -83,7 +83,9 @@ public class PlaylistDatabase
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
         {
             Log.w("DBAdapter", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
-            db.execSQL("DROP TABLE IF EXISTS " + "titles");
+            db.execSQL("DROP TABLE IF EXISTS " + playlist_table);
+            db.execSQL("DROP TABLE IF EXISTS " + playlist_song_table);
+            db.execSQL("DROP TABLE IF EXISTS " + folder_song_table);
             onCreate(db);
         }
     }

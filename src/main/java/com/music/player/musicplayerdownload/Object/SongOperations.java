@@ -301,7 +301,7 @@ public class SongOperations {
                                         try {
                                             // If the file being deleted is the current track,
                                             // playback moves to the next one before the file goes.
-                                            if (AppState.allSongs.get(AppState.currentIndex).getPath().equalsIgnoreCase(path)) {
+                                            if (AppState.currentIndex < AppState.allSongs.size() && AppState.allSongs.get(AppState.currentIndex).getPath().equalsIgnoreCase(path)) {
                                                 PlayerControls.playNext(context);
                                             }
                                             // The MediaStore row is removed first, then the file,
@@ -334,10 +334,12 @@ public class SongOperations {
                                             // every step after it.
                                             updateCallback.onUpdate();
                                         } catch (Exception nullexp) {
-
+                                            database.close();
                                         }
                                     }
                                 });
+                            } else {
+                                database.close();
                             }
                         }
                     });
@@ -364,11 +366,9 @@ public class SongOperations {
         Cursor cursor = database.getFolderSongs(album);
         // An empty result shows no toast.
         if (cursor.moveToFirst() && cursor.getCount() > 0) {
-            boolean isInserted;
+            boolean isInserted = false;
             do {
                 SongInfo item = new SongInfo();
-                // only the last song decides which toast is shown
-                isInserted = false;
                 Log.e("albumlist", cursor.getString(0) + "  || " + cursor.getString(1) + "  ||    " + cursor.getString(2) + "   ||   " + cursor.getString(3) + "   "
                         + cursor.getString(4) + "  || " + cursor.getString(5) + "  || " + cursor.getString(6));
                 item.setTitle(cursor.getString(1));
@@ -382,6 +382,7 @@ public class SongOperations {
                 if (pcursor.getCount() > 0) {
                     pcursor.close();
                 } else {
+                    pcursor.close();
                     database.insertPlaylistSong(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), playlistName, cursor.getString(6), cursor.getString(7), cursor.getString(8));
                     MediaNotifier.loadPlaylists();
                     isInserted = true;
@@ -392,8 +393,7 @@ public class SongOperations {
             if (!isInserted) {
                 toast = Toast.makeText(context, "already Inserted", Toast.LENGTH_SHORT);
             } else {
-                // The message names AppState.currentPlaylistName, not the playlistName argument.
-                toast = Toast.makeText(context, album + " added into " + AppState.currentPlaylistName, Toast.LENGTH_LONG);
+                toast = Toast.makeText(context, album + " added into " + playlistName, Toast.LENGTH_LONG);
             }
             toast.show();
         }
