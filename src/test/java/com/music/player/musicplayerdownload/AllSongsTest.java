@@ -19,7 +19,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
-import com.music.player.musicplayerdownload.Object.AppState;
+import com.music.player.musicplayerdownload.Object.ConnectPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -83,11 +82,10 @@ public class AllSongsTest {
     }
 
     @Test
-    public void rowDeleteBeforeAnySongIsPlayedRemovesTheSong() throws Exception {
+    public void rowDeleteWithTheSavedPlacePastTheListRemovesTheSong() throws Exception {
         AppHost.prepare(AppHost.SONGS);
-        // as in a fresh process: no song loaded yet
-        AppState.allSongs = new ArrayList<>();
-        AppState.currentIndex = 0;
+        // an earlier session played a fifth song, gone from the library since
+        ConnectPreferenceUtils.saveIntSetting(RuntimeEnvironment.getApplication(), "position", 4);
         MainActivity activity = AppHost.startHome().get();
         ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
         openRowMenu(list.getAdapter().getView(3, null, list)).getMenu().performIdentifierAction(R.id.DeleteSongFile, 0);
