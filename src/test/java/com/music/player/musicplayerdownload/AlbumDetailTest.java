@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +66,27 @@ public class AlbumDetailTest {
         flexibleactivity detail = Robolectric.buildActivity(flexibleactivity.class, open).setup().get();
         AppHost.settle();
         return detail;
+    }
+
+    /**
+     * Types into a tab's search within the first second, before the tab's delayed set-up has made
+     * its grid; once set up, the grid shows the tab's two cells.
+     */
+    static void searchBeforeTheGridIsMade(int tab, Class<? extends Fragment> page) throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setQuery("e", false);
+        AppHost.settle();
+        GridView grid = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == page) {
+                grid = (GridView) f.getView().findViewById(R.id.listViewAlbum);
+            }
+        }
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     /** The detail list's song titles, between its spacer header and footer. */
@@ -125,5 +152,10 @@ public class AlbumDetailTest {
         assertEquals(actionBar, overlay.getTranslationY() + overlay.getHeight(), 0.5f);
 
         playRowThenAll(detail, 1, "Music/Jazz/late_train.mp3", "Music/Jazz/blue_hour.mp3");
+    }
+
+    @Test
+    public void searchTypedBeforeTheGridIsMadeDoesNotCrash() throws Exception {
+        searchBeforeTheGridIsMade(1, AlbumFragment.class);
     }
 }

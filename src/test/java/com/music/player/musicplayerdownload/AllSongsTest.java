@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.time.Duration;
+import java.util.Set;
 
 /** Job 2: the All Songs tab lists the songs, plays a tapped one, searches, and its row menu acts. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,78 @@ public class AllSongsTest {
         AppHost.settle();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Music/Jazz/late_train.mp3").exists());
         assertEquals("Blue Hour,First Light,High Noon", titles((ListView) activity.findViewById(R.id.listViewMusic)));
+    }
+
+    @Test
+    public void savedPositionPastTheReloadedListStillStarts() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        // the last session played the 8th song of all songs; four are left
+        ConnectPreferenceUtils.putIntSetting(RuntimeEnvironment.getApplication(), "type", 0);
+        ConnectPreferenceUtils.saveIntSetting(RuntimeEnvironment.getApplication(), "position", 7);
+        MainActivity activity = AppHost.startHome().get();
+        assertEquals("Blue Hour,First Light,High Noon,Late Train", titles((ListView) activity.findViewById(R.id.listViewMusic)));
+    }
+
+    @Test
+    public void typingASearchKeepsTheQueue() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        MainActivity activity = AppHost.startHome().get();
+        playHighNoon(activity);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setQuery("LIGHT", false);
+        AppHost.settle();
+        finishSong();
+        assertEquals(source("Music/Jazz/late_train.mp3"), shadowOf(SongService.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void searchResultPlayedLastIsTheOneTheNextStartShows() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        MainActivity activity = AppHost.startHome().get();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setQuery("TRAIN", false);
+        AppHost.settle();
+        ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.settle();
+
+        activity = AppHost.startHome().get();
+        assertEquals("Late Train", ((TextView) activity.findViewById(R.id.textNowPlaying)).getText().toString());
+    }
+
+    @Test
+    public void closedHomeScreenLeavesNoTimerThreadRunning() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> home = AppHost.startHome();
+        home.pause().stop().destroy();
+        AppHost.settle();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(2000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
+        }
+    }
+
+    /** Taps High Noon, the third song, and runs the service it starts, which plays it. */
+    private static void playHighNoon(MainActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        AppHost.runStartedService();
+        AppHost.listServiceRunning();
+        AppHost.settle();
+        assertEquals(source("Music/Rock/high_noon.mp3"), shadowOf(SongService.mediaPlayer).getDataSource());
+    }
+
+    /** Lets the player run to the end of the current song, where the service moves on. */
+    private static void finishSong() {
+        int left = SongService.mediaPlayer.getDuration() - SongService.mediaPlayer.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left));
+    }
+
+    private static DataSource source(String path) {
+        return DataSource.toDataSource(new File(Environment.getExternalStorageDirectory(), path).getPath());
     }
 
     private static PopupMenu openRowMenu(View row) {

@@ -21,4 +21,9 @@ public class FolderDetailTest {
         assertEquals(Arrays.asList("First Light", "High Noon"), AlbumDetailTest.titles(detail));
         AlbumDetailTest.playRowThenAll(detail, 1, "Music/Rock/high_noon.mp3", "Music/Rock/first_light.mp3");
     }
+
+    @Test
+    public void searchTypedBeforeTheGridIsMadeDoesNotCrash() throws Exception {
+        AlbumDetailTest.searchBeforeTheGridIsMade(4, AlbumFragment2.class);
+    }
 }

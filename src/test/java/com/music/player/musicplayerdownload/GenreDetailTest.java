@@ -21,4 +21,9 @@ public class GenreDetailTest {
         assertEquals(Arrays.asList("Blue Hour", "Late Train"), AlbumDetailTest.titles(detail));
         AlbumDetailTest.playRowThenAll(detail, 1, "Music/Jazz/late_train.mp3", "Music/Jazz/blue_hour.mp3");
     }
+
+    @Test
+    public void searchTypedBeforeTheGridIsMadeDoesNotCrash() throws Exception {
+        AlbumDetailTest.searchBeforeTheGridIsMade(3, GenreFragment.class);
+    }
 }

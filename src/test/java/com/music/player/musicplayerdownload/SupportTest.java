@@ -15,6 +15,7 @@ import com.music.player.musicplayerdownload.Activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the drawer's "Support" form sends the chosen subject and the typed report in an e-mail intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +23,7 @@ public class SupportTest {
 
     @Test
     public void sendButtonStartsTheEmail() throws Exception {
-        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
-                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000");
-        MainActivity main = AppHost.startHome().get();
-        ListView menu = (ListView) main.findViewById(R.id.menu_list);
-        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
-        AppHost.settle();
+        MainActivity main = openSupport();
 
         ((Spinner) main.findViewById(R.id.spinnerReport)).setSelection(1);
         ((EditText) main.findViewById(R.id.edxt_report)).setText("Crash on play");
@@ -41,5 +37,25 @@ public class SupportTest {
         String body = email.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.startsWith("Crash on play\n"));
         assertTrue(body.contains("package name:" + main.getPackageName() + "\n"));
+    }
+
+    @Test
+    public void sendWithoutAnEmailAppSaysSo() throws Exception {
+        MainActivity main = openSupport();
+        // no installed app takes the e-mail intent
+        shadowOf(main.getApplication()).checkActivities(true);
+        main.findViewById(R.id.btn_send).performClick();
+        assertEquals("No e-mail app is installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Starts the app and opens the drawer's "Support" item. */
+    private static MainActivity openSupport() throws Exception {
+        AppHost.prepare("Music/Rock/first_light.mp3|First Light|Ann Arbor|Morning|Rock|183000",
+                "Music/Jazz/blue_hour.mp3|Blue Hour|Ben Carter|Evening|Jazz|245000");
+        MainActivity main = AppHost.startHome().get();
+        ListView menu = (ListView) main.findViewById(R.id.menu_list);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        AppHost.settle();
+        return main;
     }
 }

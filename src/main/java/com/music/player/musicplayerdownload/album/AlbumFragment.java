@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class AlbumFragment extends Fragment {
                 // When ads are on, a saved index that is a multiple of 7 and points at a promoted
                 // entry moves one forward. For example, 14 becomes 15. This matches the click rule
                 // in setListeners.
-                if (AppState.currentIndex % 7 == 0 && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
+                if (AppState.currentIndex % 7 == 0 && AppState.currentIndex < AppState.allSongs.size() && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
                     AppState.currentIndex = AppState.currentIndex + 1;
                 }
             }
@@ -177,7 +178,8 @@ public class AlbumFragment extends Fragment {
             // A playlist still in the database is loaded from the cached songs. Otherwise only a
             // name equal to DELETE_PLAYNAME falls back to the saved JSON, and any other name
             // leaves the list empty.
-            if (db.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(appContext, "playlist")).getCount() > 0) {
+            Cursor playlistRows = db.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(appContext, "playlist"));
+            if (playlistRows.getCount() > 0) {
                 if (AppState.allSongs.size() <= 0) {
                     AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(appContext, "playlist"));
                 }
@@ -187,6 +189,7 @@ public class AlbumFragment extends Fragment {
             }
             AppState.playbackEnabled = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
+            playlistRows.close();
             db.close();
         } else {
             AppState.allSongs.clear();
@@ -286,6 +289,10 @@ public class AlbumFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // Until the delayed setup has made the grid, there is nothing to filter.
+                if (albumGrid == null) {
+                    return true;
+                }
                 // Filters allAlbums, not albums, with a case-insensitive substring match. For
                 // example, "ro" matches "Rock Hits" and "Euro Pop". An empty query matches every
                 // album but still marks a search as active.
@@ -464,7 +471,7 @@ public class AlbumFragment extends Fragment {
 
         @Override
         protected Void doInBackground(final Void... params) {
-            AppState.folderSongs.clear();
+            AppState.folderSongs = new ArrayList<>();
             // Runs off the main thread. albums feeds the grid, and allAlbums, loaded with counts,
             // feeds the search filter.
             if (AppState.folderSongs.size() <= 0) {
@@ -503,13 +510,13 @@ public class AlbumFragment extends Fragment {
 
         @Override
         protected Void doInBackground(final Void... params) {
-            AppState.folderSongs.clear();
+            AppState.folderSongs = new ArrayList<>();
             Log.d("TAG", "doInBackground: " + isSearching);
             // Picks the list the grid is currently showing, so selectedPosition indexes the
             // entries the user actually saw.
             if (isSearching) {
-                // folderSongs becomes the same list object as searchResults or albums, so the
-                // clear() at the start of the next load or open empties that list too.
+                // folderSongs becomes the same list object as searchResults or albums; the next
+                // load or open gives it a new list rather than emptying that one.
                 AppState.folderSongs = searchResults;
             } else {
                 albums = MediaLibraryUtils.getAlbums(getActivity());

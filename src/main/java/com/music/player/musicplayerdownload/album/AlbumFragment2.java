@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -80,8 +81,7 @@ public class AlbumFragment2 extends Fragment {
     /**
      * Rebuilds AppState.allSongs from the saved source "type": 0 all songs, 1 album, 2 artist, 3
      * genre, 4 folder, 5 playlist. Any other value loads all songs and starts at position 0. It
-     * reads the static activity and context fields that bindViews sets, so bindViews must have run
-     * first.
+     * reads the static activity and context fields that onCreateView sets.
      */
     public static void restoreQueue() {
         Log.e("preferenceposition", "++++++U    " + ConnectPreferenceUtils.getIntSetting(activity, "type") + "      " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
@@ -99,7 +99,7 @@ public class AlbumFragment2 extends Fragment {
             AppState.playbackEnabled = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             // every 7th slot may hold an ad entry, skip it
-            if (adsEnabled && AppState.currentIndex % 7 == 0
+            if (adsEnabled && AppState.currentIndex % 7 == 0 && AppState.currentIndex < AppState.allSongs.size()
                     && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
                 AppState.currentIndex += 1;
             }
@@ -164,7 +164,8 @@ public class AlbumFragment2 extends Fragment {
             // A playlist still in the database is loaded by name. Otherwise the queue comes from
             // the stored JSON, but only when the saved name matches DELETE_PLAYNAME ignoring case.
             // If neither holds, songs stays the cleared, empty list.
-            if (helper.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(context, "playlist")).getCount() > 0) {
+            Cursor playlistRows = helper.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(context, "playlist"));
+            if (playlistRows.getCount() > 0) {
                 if (AppState.allSongs.size() <= 0) {
                     AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(context, "playlist"));
                 }
@@ -176,6 +177,7 @@ public class AlbumFragment2 extends Fragment {
             }
             AppState.playbackEnabled = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
+            playlistRows.close();
             helper.close();
         } else {
             AppState.allSongs.clear();
@@ -283,6 +285,9 @@ public class AlbumFragment2 extends Fragment {
         licenseChecker = new LicenseChecker(getActivity());
         adsEnabled = licenseChecker.isAdsEnabled();
         helper = new PlaybackNotifier(getActivity());
+        // restoreQueue reads these on the task's thread, which may run before bindViews.
+        activity = getActivity();
+        context = getActivity();
         Handler handler = new Handler();
         // Loading, view binding and the click listener all wait one second after the view is
         // created. Until then gridView and emptyView are null.
@@ -323,6 +328,10 @@ public class AlbumFragment2 extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
+                // Until the delayed bindViews has made the grid, there is nothing to filter.
+                if (gridView == null) {
+                    return true;
+                }
                 int textLength = s.length();
                 ArrayList<SongInfo> searchableList = new ArrayList<SongInfo>();
                 for (SongInfo album : allAlbums) {

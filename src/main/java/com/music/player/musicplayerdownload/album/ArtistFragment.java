@@ -103,7 +103,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			// Every seventh slot (0, 7, 14, ...) can hold a sponsored entry marked with
 			// getSelected() == 1; when ads are on, the restored index moves past it once, so 14
 			// becomes 15.
-			if ((adsEnabled) && (AppState.currentIndex % 7 == 0)
+			if ((adsEnabled) && (AppState.currentIndex % 7 == 0) && (AppState.currentIndex < AppState.allSongs.size())
 					&& (AppState.allSongs.get(AppState.currentIndex)
 							.getSelected() == 1))
 				AppState.currentIndex += 1;
@@ -219,6 +219,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			AppState.playbackEnabled = false;
 
 			AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext,"position");
+			cursor.close();
 			playlistDatabase.close();
 		} else {
 			AppState.allSongs.clear();
@@ -294,6 +295,9 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 		Log.e("oncreateartist","oncreateall");
 		licenseChecker = new LicenseChecker(getActivity());
 		adsEnabled = licenseChecker.isAdsEnabled();
+		// loadPlaybackList reads these on the task's thread, which may run before initViews.
+		activity = getActivity();
+		appContext = getActivity();
 
 		// The task's onPostExecute is delivered on the main thread after this runnable returns, so
 		// the views set by initViews exist when it runs.
@@ -343,7 +347,9 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 
 				@Override
 				public boolean onQueryTextChange(String newText) {
-
+				// Until the delayed initViews has made the grid, there is nothing to filter.
+				if (gridView == null)
+					return false;
 				int textlength = newText.length();
 				ArrayList<SongInfo> copyList=new ArrayList<>();
 				for (SongInfo item: allItems) {
@@ -406,7 +412,8 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 										.getWindowToken(), 0);
 
 					}
-					AppState.albumSongs.clear();
+					// A new list, since albumSongs may still be the search results the grid shows.
+					AppState.albumSongs = new ArrayList<SongInfo>();
 					// Outside search, a sponsored slot at a multiple of 7 opens a store listing
 					// whose id is the item's path instead of the artist screen.
 					if ((adsEnabled) && (position % 7 == 0)

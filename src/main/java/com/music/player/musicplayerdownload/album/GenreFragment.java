@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class GenreFragment extends Fragment {
             AppState.playbackEnabled = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             // Every seventh entry may be a promoted-app item; skip it.
-            if (adsEnabled && AppState.currentIndex % 7 == 0 && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
+            if (adsEnabled && AppState.currentIndex % 7 == 0 && AppState.currentIndex < AppState.allSongs.size() && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
                 ++AppState.currentIndex;
             }
 
@@ -162,7 +163,8 @@ public class GenreFragment extends Fragment {
             Log.d("TAG", "getPreferenceData: " + ConnectPreferenceUtils.getStringValue(context, "playlist") + "    " + ConnectPreferenceUtils.getStringSetting(context, "DELETE_PLAYNAME"));
             // allSongs was just cleared, so the size check below always passes when the playlist
             // has rows.
-            if (db.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(context, "playlist")).getCount() > 0) {
+            Cursor playlistRows = db.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(context, "playlist"));
+            if (playlistRows.getCount() > 0) {
                 if (AppState.allSongs.size() <= 0) {
                     AppState.allSongs = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(context, "playlist"));
                 }
@@ -175,6 +177,7 @@ public class GenreFragment extends Fragment {
             }
             AppState.playbackEnabled = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
+            playlistRows.close();
             db.close();
         } else {
             AppState.allSongs.clear();
@@ -224,6 +227,9 @@ public class GenreFragment extends Fragment {
         Log.e("nullfragment1", "nullfgragment");
         purchaseChecker = new LicenseChecker(getActivity());
         adsEnabled = purchaseChecker.isAdsEnabled();
+        // loadPlaybackData reads these on the task's thread, which may run before initViews.
+        activity = getActivity();
+        context = getActivity();
         (new Handler()).postDelayed(new Runnable() {
 
             public void run() {
@@ -272,6 +278,10 @@ public class GenreFragment extends Fragment {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             public boolean onQueryTextChange(String s) {
+                // Until the delayed initViews has made the grid, there is nothing to filter.
+                if (gridView == null) {
+                    return false;
+                }
                 int textLength = s.length();
                 ArrayList filteredAarray = new ArrayList();
                 Iterator iterator = cachedSongs.iterator();
@@ -341,7 +351,8 @@ public class GenreFragment extends Fragment {
                         startActivity(baseIntent);
 
                     } else {
-                        AppState.artistSongs.clear();
+                        // A new list, since artistSongs may still be the filtered list the grid shows.
+                        AppState.artistSongs = new ArrayList<>();
                         // While searching, the position indexes the filtered list. Otherwise the
                         // genre list is reloaded first, and the position indexes the fresh list.
                         if (isSearching) {
@@ -368,8 +379,8 @@ public class GenreFragment extends Fragment {
     }
 
     /**
-     * Also fills the static activity and context that loadPlaybackData and restartService read, so
-     * those calls need this to have run first.
+     * Also fills the static activity and context that loadPlaybackData and restartService read;
+     * onCreateView has set them first.
      */
     public void initViews() {
 

@@ -110,7 +110,8 @@ public class MediaNotifier extends android.support.v4.app.Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10) {
+        // A cancelled pick returns no data.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
             dataString = data.getDataString();
             playlistUri = Uri.parse(dataString);
             String[] projection = {"_id",
@@ -119,16 +120,22 @@ public class MediaNotifier extends android.support.v4.app.Fragment {
                     "artist"
             };
             Cursor cursor = getActivity().getContentResolver().query(playlistUri, projection, null, null, null);
-            cursor.moveToFirst();
-            cursor.getCount();
-            // Every row overwrites the static fields, so only the last row's title and artist
-            // remain.
-            do {
-                titleName = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                artistName = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
-                Log.e("audioId", artistName + "    " + titleName + "    " + dataString);
+            // A null or empty result leaves the static fields as they were.
+            if (cursor == null) {
+                return;
+            }
+            if (cursor.moveToFirst()) {
+                cursor.getCount();
+                // Every row overwrites the static fields, so only the last row's title and artist
+                // remain.
+                do {
+                    titleName = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                    artistName = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
+                    Log.e("audioId", artistName + "    " + titleName + "    " + dataString);
 
-            } while (cursor.moveToNext());
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
         }
     }
 

@@ -174,12 +174,13 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                         AppState.allSongs.clear();
                         PlaylistDatabase playlistDatabase = new PlaylistDatabase(activity);
                         playlistDatabase.open();
-                        if (playlistDatabase.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(NowPlayingTabFragment.context, "playlist")).getCount() > 0 && AppState.allSongs.size() <= 0) {
+                        Cursor playlistRows = playlistDatabase.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(NowPlayingTabFragment.context, "playlist"));
+                        if (playlistRows.getCount() > 0 && AppState.allSongs.size() <= 0) {
                             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValue(NowPlayingTabFragment.context, "playlist"));
                         }
                         AppState.playbackEnabled = false;
                         AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(NowPlayingTabFragment.context, "position");
-
+                        playlistRows.close();
                         playlistDatabase.close();
                         // Type 5 returns here after closing the database.
                         return;
@@ -672,6 +673,17 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                 String intentpath = getActivity().getIntent().getData().toString();
                 if (intentpath != null && intentpath.contains("file://")) {
                     intentpath = getActivity().getIntent().getData().toString().replace("file://", "");
+                }
+                // A content URI, as some file managers send, names its file in the _data column.
+                if (intentpath.startsWith("content://")) {
+                    try {
+                        Cursor dataCursor = getActivity().getContentResolver().query(getActivity().getIntent().getData(), new String[]{"_data"}, null, null, null);
+                        if (dataCursor.moveToFirst() && dataCursor.getString(0) != null) {
+                            intentpath = Uri.encode(dataCursor.getString(0), "/");
+                        }
+                        dataCursor.close();
+                    } catch (Exception e) {
+                    }
                 }
                 AppState.allSongs = scanSongs(getActivity());
                 Log.d("TAG", "onCreate: intentpath" + intentpath + "===========" + AppState.allSongs.size());

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -139,7 +140,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             AppState.playbackEnabled = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             // Skip a promoted entry at a multiple of 7
-            if(isLicensed && AppState.currentIndex%7==0
+            if(isLicensed && AppState.currentIndex%7==0 && AppState.currentIndex < AppState.allSongs.size()
                     && AppState.allSongs.get(AppState.currentIndex).getSelected()==1){
                 // For example, a saved position of 14 whose entry is flagged selected becomes 15.
                 AppState.currentIndex =  AppState.currentIndex +1;
@@ -208,7 +209,9 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             // Opened before the song count query and closed only after the index is restored.
             PlaylistDatabase pd = new PlaylistDatabase(activity);
             pd.open();
-            int count=pd.getPlaylistSongs( ConnectPreferenceUtils.getStringValue(context, "playlist")).getCount();
+            Cursor playlistRows = pd.getPlaylistSongs( ConnectPreferenceUtils.getStringValue(context, "playlist"));
+            int count=playlistRows.getCount();
+            playlistRows.close();
             if(count>0){
                 if(AppState.allSongs.size()<=0) {
                     AppState.allSongs = MediaLibraryUtils.getCachedSongs(
@@ -332,7 +335,8 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                 startIntent.putExtras(bundle);
                 getActivity().startService(startIntent);
                 player.showNotification();
-                ConnectPreferenceUtils.saveIntSetting(getActivity(), "position", position);
+                // A search result is saved at its place in the full list, which type 0 restores.
+                ConnectPreferenceUtils.saveIntSetting(getActivity(), "position", searchActive ? allSongs.indexOf(searchResults.get(position)) : position);
                 // Type 0 means the next loadPlaybackList restores from the full song list at the
                 // saved position.
                 ConnectPreferenceUtils.putIntSetting(getActivity(), "type", 0);
@@ -461,10 +465,8 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                             }
                         }
                     }
-                    // Every keystroke replaces the playback queue and searchResults with the
-                    // filtered list and marks search active.
-                    AppState.allSongs = new ArrayList<SongInfo>();
-                    AppState.allSongs = arraylist;
+                    // Every keystroke replaces searchResults with the filtered list and marks
+                    // search active; the playback queue changes only when a result is tapped.
                     searchActive = true;
                     searchResults = arraylist;
                     Log.e("serchablearraylist", "" + AppState.allSongs);
@@ -628,6 +630,15 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             } catch (Exception e) {
                 return;
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each created view starts its own scheduler in initViews; it ends with that view.
+        if (scheduler != null) {
+            scheduler.shutdown();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.music.player.musicplayerdownload.album;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
 import com.music.player.musicplayerdownload.R;
@@ -144,7 +146,12 @@ public class SupportFragment extends android.support.v4.app.Fragment {
         email.putExtra(Intent.EXTRA_SUBJECT, selectedSubject);
         email.putExtra(android.content.Intent.EXTRA_TEXT,
                 deviceInfo);
-        startActivity(email);
+        // A device without an e-mail app has nothing to take the intent; the user is told so.
+        try {
+            startActivity(email);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "No e-mail app is installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void collectDeviceInfo() {
