@@ -1,39 +1,56 @@
 package com.music.player.musicplayerdownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
+import com.music.player.musicplayerdownload.Object.AppState;
 import com.music.player.musicplayerdownload.Object.SongInfo;
 import com.music.player.musicplayerdownload.album.AlbumFragment;
 import com.music.player.musicplayerdownload.album.NowPlayingTabFragment;
 import com.music.player.musicplayerdownload.flexiblelayout.flexibleactivity;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Job 3: Album tab and album detail; the run helpers below also serve the artist, genre and folder tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +59,11 @@ public class AlbumDetailTest {
     /** Starts the app, picks a tab by its strip, taps the cell named name and opens the detail screen. */
     static flexibleactivity openDetail(int tab, Class<? extends Fragment> page, String name) throws Exception {
         AppHost.prepare(AppHost.SONGS);
-        MainActivity main = AppHost.startHome().get();
+        return openDetail(AppHost.startHome().get(), tab, page, name);
+    }
+
+    /** On the started home screen main, picks a tab, taps the cell named name and opens the detail screen. */
+    static flexibleactivity openDetail(MainActivity main, int tab, Class<? extends Fragment> page, String name) {
         NowPlayingTabFragment.tabLayout.getTabAt(tab).performClick();
         AppHost.settle();
         assertEquals(tab, NowPlayingTabFragment.viewPager.getCurrentItem());
@@ -111,6 +132,24 @@ public class AlbumDetailTest {
         return shadowOf(SongService.mediaPlayer).getDataSource().toString();
     }
 
+    /** Picks Delete in the row menu of song index i, confirms, and tells whether the deletion's worker ends. */
+    static boolean deleteRow(flexibleactivity detail, int i) throws InterruptedException {
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        list.getAdapter().getView(i + 1, null, list).findViewById(R.id.menu1).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.DeleteSongFile));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the main thread
+        final CountDownLatch done = new CountDownLatch(1);
+        com.d.b.a_2.a().a(new com.d.a.a_2() { // queued behind the deletion on the same worker
+            @Override
+            public void a() {
+                done.countDown();
+            }
+        });
+        return done.await(10, TimeUnit.SECONDS);
+    }
+
     static String source(String path) {
         return DataSource.toDataSource(new File(Environment.getExternalStorageDirectory(), path).getPath()).toString();
     }
@@ -157,5 +196,68 @@ public class AlbumDetailTest {
     @Test
     public void searchTypedBeforeTheGridIsMadeDoesNotCrash() throws Exception {
         searchBeforeTheGridIsMade(1, AlbumFragment.class);
+    }
+
+    @Test
+    public void albumScreenOpenedInANewProcessListsItsSongsAndItsFooterPlaysNothing() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        // a new process, as when the system brings back the album screen: no image loader made yet,
+        // no header image loaded
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        flexibleactivity.artLoaded = 0;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), flexibleactivity.class)
+                .putExtra("albumname", "Evening").putExtra("albumart", (String) null).putExtra("type", 1);
+        flexibleactivity detail = Robolectric.buildActivity(flexibleactivity.class, open).setup().get();
+        AppHost.settle();
+        assertEquals(Arrays.asList("Blue Hour", "Late Train"), titles(detail));
+
+        // a finger's tap on the blank footer below the last song
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(list.getCount() - 1, list.getPositionForView(footer));
+        float x = footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void sessionOpenedFromAFileKeepsItsQueueThroughTheAlbumScreenAndThePlayer() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(
+                new File(Environment.getExternalStorageDirectory(), "Music/Jazz/late_train.mp3")), "audio/*");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        AppHost.settle();
+        AppHost.runStartedService();
+        AppHost.settle();
+        flexibleactivity detail = openDetail(main, 1, AlbumFragment.class, "Evening");
+        assertEquals("Late Train", ((TextView) detail.findViewById(R.id.textNowPlaying1)).getText().toString());
+
+        // the now-playing bar opens the player; back from it, the screen and the queue are as they were
+        detail.findViewById(R.id.playLayout).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        AppHost.settle();
+        assertEquals(Arrays.asList("Blue Hour", "Late Train"), titles(detail));
+        assertEquals("Late Train", AppState.allSongs.get(AppState.currentIndex).getTitle());
+    }
+
+    @Test
+    public void deletingThePlayingOnlySongInShuffleEnds() throws Exception {
+        // one song an album, so a row's queue holds that song alone
+        AppHost.prepare(AppHost.SONGS[0], AppHost.SONGS[2]);
+        flexibleactivity detail = openDetail(AppHost.startHome().get(), 1, AlbumFragment.class, "Evening");
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        list.performItemClick(null, 1, list.getItemIdAtPosition(1));
+        assertEquals(source("Music/Jazz/blue_hour.mp3"), playing());
+        SongService.toggleShuffle(); // the player screen's shuffle button
+        try {
+            assertTrue(deleteRow(detail, 0));
+        } finally {
+            SongService.toggleShuffle();
+        }
+        AppHost.settle();
+        assertEquals(Collections.emptyList(), titles(detail));
     }
 }

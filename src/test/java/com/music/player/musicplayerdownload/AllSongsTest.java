@@ -179,6 +179,32 @@ public class AllSongsTest {
         return DataSource.toDataSource(new File(Environment.getExternalStorageDirectory(), path).getPath());
     }
 
+    @Test
+    public void deletingThePlayingOnlySongInShuffleEnds() throws Exception {
+        AppHost.prepare(AppHost.SONGS[2]);
+        MainActivity activity = AppHost.startHome().get();
+        ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.runStartedService();
+        AppHost.settle();
+        SongService.toggleShuffle(); // the player screen's shuffle button
+        try {
+            openRowMenu(list.getAdapter().getView(0, null, list)).getMenu().performIdentifierAction(R.id.DeleteSongFile, 0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the main thread
+            final CountDownLatch done = new CountDownLatch(1);
+            com.d.b.a_2.a().a(new com.d.a.a_2() { // queued behind the deletion on the same worker
+                @Override
+                public void a() {
+                    done.countDown();
+                }
+            });
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        } finally {
+            SongService.toggleShuffle();
+        }
+    }
+
     private static PopupMenu openRowMenu(View row) {
         row.findViewById(R.id.menu).performClick();
         return ShadowPopupMenu.getLatestPopupMenu();

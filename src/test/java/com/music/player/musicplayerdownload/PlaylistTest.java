@@ -111,6 +111,29 @@ public class PlaylistTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.noplaylist).getVisibility());
     }
 
+    @Test
+    public void deletingThePlayingOnlySongOfAPlaylistInShuffleEnds() throws Exception {
+        create("Road");
+        show(0);
+        rowMenu((ListView) activity.findViewById(R.id.listViewMusic), R.id.textViewSongName, "Blue Hour", R.id.menu);
+        pick("Add to playlist");
+        pick("Road");
+        show(5);
+        ListView playlists = (ListView) activity.findViewById(R.id.list_playlist);
+        playlists.performItemClick(playlists.getAdapter().getView(0, null, playlists), 0, 0);
+        flexibleactivity screen = Robolectric.buildActivity(flexibleactivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AppHost.settle();
+        ListView songs = (ListView) screen.findViewById(R.id.list);
+        songs.performItemClick(null, 1, songs.getItemIdAtPosition(1));
+        assertEquals(AlbumDetailTest.source("Music/Jazz/blue_hour.mp3"), AlbumDetailTest.playing());
+        SongService.toggleShuffle(); // the player screen's shuffle button
+        try {
+            assertTrue(AlbumDetailTest.deleteRow(screen, 0));
+        } finally {
+            SongService.toggleShuffle();
+        }
+    }
+
     private void show(int tab) {
         pager.setCurrentItem(tab);
         AppHost.settle();

@@ -172,10 +172,9 @@ public class SongAdapter extends ArrayAdapter<SongInfo> {
                                                         int newSongPosition;
                                                         newSongPosition = AppState.currentIndex;
                                                         // Draws until the index differs from the current
-                                                        // one. allSongs must hold at least two songs: with
-                                                        // one song this never ends, and with none nextInt
-                                                        // throws.
-                                                        while (newSongPosition == AppState.currentIndex) {
+                                                        // one; with one song or none it keeps the current
+                                                        // index.
+                                                        while (newSongPosition == AppState.currentIndex && AppState.allSongs.size() > 1) {
                                                             newSongPosition = SongService.random.nextInt(
                                                                     AppState.allSongs.size());
                                                         }
@@ -252,7 +251,7 @@ public class SongAdapter extends ArrayAdapter<SongInfo> {
                                                         // Randomly pick next song
                                                         int newSongPosition;
                                                         newSongPosition = AppState.currentIndex;
-                                                        while (newSongPosition == AppState.currentIndex) {
+                                                        while (newSongPosition == AppState.currentIndex && AppState.allSongs.size() > 1) {
                                                             newSongPosition = SongService.random.nextInt(
                                                                     AppState.allSongs.size());
                                                         }

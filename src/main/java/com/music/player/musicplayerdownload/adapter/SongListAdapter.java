@@ -138,7 +138,7 @@ public class SongListAdapter extends ArrayAdapter<SongInfo> {
 
                             // Runs after the deletion is reported. Playback moves on only when the
                             // deleted row is the playing index. With shuffle on, it first draws a
-                            // random index different from the current one.
+                            // random index different from the current one, when the queue holds another song.
                             SongOperations.UpdateCallback fileDeleted = new SongOperations.UpdateCallback() {
                                 @Override
                                 public void onUpdate() {
@@ -149,10 +149,9 @@ public class SongListAdapter extends ArrayAdapter<SongInfo> {
                                         if (SongService.shuffleEnabled) {
                                             Log.e("shuffleSong", String.valueOf(SongService.shuffleEnabled));
                                             int nextSong = AppState.currentIndex;
-                                            // This loop ends only when AppState.allSongs has at
-                                            // least two entries, because it retries until a
-                                            // different index comes up.
-                                            while (nextSong == AppState.currentIndex) {
+                                            // It retries until a different index comes up; with
+                                            // fewer than two entries it keeps the current one.
+                                            while (nextSong == AppState.currentIndex && AppState.allSongs.size() > 1) {
                                                 nextSong = SongService.random.nextInt(AppState.allSongs.size());
                                             }
                                             AppState.currentIndex = nextSong;

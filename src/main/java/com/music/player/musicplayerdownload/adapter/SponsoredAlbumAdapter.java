@@ -52,16 +52,10 @@ public class SponsoredAlbumAdapter extends ArrayAdapter<SongInfo> {
         inflater = LayoutInflater.from(context);
         settings = new LicenseChecker(context);
         sponsoredEnabled = settings.isSponsoredEnabled();
-        // Replaces the shared AppState.allSongs with this album list. Shuffle in SongAdapter then
-        // draws indices from its size.
-        AppState.allSongs = objects;
         compactMode = compact_mode;
 
     }
 
-    /**
-     * Because albums is also AppState.allSongs, this refill changes that shared list too.
-     */
     public void updateAlbums(ArrayList<SongInfo> songInfoList, boolean compact_mode)
     {
         try{

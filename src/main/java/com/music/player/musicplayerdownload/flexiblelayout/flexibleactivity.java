@@ -111,7 +111,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             // artLoaded stops the header image from loading again for type 1 while this screen
             // stays open. Both exit paths reset it to 0 so the next open loads it again.
             if (listType == 1 && artLoaded != 1) {
-                Picasso.with(appContext).load("file://" + albumArtPath).placeholder(R.drawable.default_album_art).into(flexibleImage);
+                Picasso.with(flexibleactivity.this).load("file://" + albumArtPath).placeholder(R.drawable.default_album_art).into(flexibleImage);
                 artLoaded = 1;
             }
 
@@ -136,26 +136,16 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
      * handlers.
      */
     public static void loadSongs() {
-        AppState.allSongs.clear();
         if (listType == 1) {
-            if (AppState.allSongs.size() > 0)
-                return;
-
             Log.e("fragmenttype", String.valueOf(listType) + "==r5=4= " + albumArtPath + " = = = " + artLoaded);
             songList = MediaLibraryUtils.getSongsByAlbum(activity, albumName);
             return;
         } else if (listType == 2) {
-            if (AppState.allSongs.size() > 0)
-                return;
-
             Log.e("fragmenttype", String.valueOf(listType));
             songList = MediaLibraryUtils.getSongsByArtist(activity, albumName);
             albumId = MediaLibraryUtils.getAlbumIdForArtist(activity, albumName);
 
         } else if (listType == 3) {
-
-            if (AppState.allSongs.size() > 0)
-                return;
 
             Log.e("fragmenttype", "" + albumKey);
             songList = MediaLibraryUtils.getSongsInGenre(activity, albumKey);
@@ -163,22 +153,15 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
         } else if (listType == 4) {
 
-            if (AppState.allSongs.size() > 0)
-                return;
-
             songList = MediaLibraryUtils.getPlaylistSongs(activity, albumName);
 
         } else if (listType == 5) {
-
-            if (AppState.allSongs.size() > 0)
-                return;
 
             playlistDatabase = new PlaylistDatabase(activity);
             playlistDatabase.open();
             Cursor cursor = playlistDatabase.getPlaylistSongs(ConnectPreferenceUtils.getStringValue(activity, "playlist"));
             if (cursor.getCount() > 0) {
-                if (AppState.allSongs.size() <= 0)
-                    songList = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(activity, "playlist"));
+                songList = MediaLibraryUtils.getCachedSongs(activity, ConnectPreferenceUtils.getStringValue(activity, "playlist"));
 
                 Log.e("playlistname", ConnectPreferenceUtils.getStringValue(activity, "playlist"));
                 // An empty list makes get(0) throw. The catch ignores it, and albumArt keeps its
@@ -361,7 +344,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         footerView = new View(this);
         AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.footer));
         footerView.setLayoutParams(footerParams);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
 
 
         nowPlayingTitle.setSelected(true);
@@ -558,7 +541,6 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             // playFromList 0 restores the saved queue. 1 reloads this screen's list as the queue.
             if ((requestCode == 15)) {
 
-                AppState.allSongs.clear();
                 if (playFromList == 0) {
 
                     if (!AppState.isPaused) {
@@ -566,12 +548,11 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                     }
 
                 } else {
+                    AppState.allSongs.clear();
                     loadSongs();
                     AppState.allSongs = songList;
-
+                    songAdapter.updateSongs(songList);
                 }
-
-                songAdapter.updateSongs(AppState.allSongs);
 
                 Log.e("onactivty", "playstore");
             }
