@@ -130,14 +130,12 @@ public class AlbumGridAdapter extends ArrayAdapter<SongInfo> {
                     List<String> addedItems = new ArrayList<String>();
                     for (int i = 0; i < playlists.size(); i++) {
                         addedItems.add(playlists.get(i).getAlbum());
-                        // Every item gets id 1, so the click handler tells items apart only by
-                        // title.
+                        // Every playlist item gets id 1; the create item below gets id 2.
                         popup.getMenu().add(0, 1, 0, addedItems.get(i));
                     }
 
                     addedItems.add("Create Playlist");
-                    // A playlist whose title is exactly "Create Playlist" is taken as this action.
-                    popup.getMenu().add(0, 1, 0, "Create Playlist");
+                    popup.getMenu().add(0, 2, 0, "Create Playlist");
 
                     popup.show();
 
@@ -146,7 +144,7 @@ public class AlbumGridAdapter extends ArrayAdapter<SongInfo> {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 String itemName = item.toString();
-                                if (itemName.equals("Create Playlist")) {
+                                if (item.getItemId() == 2) {
                                     // Show create playlist dialog and get playlist name
 
                                     SongOperations.showCreatePlaylistDialog(activity);

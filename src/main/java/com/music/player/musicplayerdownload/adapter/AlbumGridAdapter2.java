@@ -150,13 +150,12 @@ public class AlbumGridAdapter2 extends ArrayAdapter<SongInfo> {
 
                         for( int i = 0; i < playlists.size(); i++){
                             listitems.add(playlists.get(i).getAlbum());
-                            // Every entry gets id 1, so the click handler tells entries apart by
-                            // title alone.
+                            // Every playlist entry gets id 1; the create entry below gets id 2.
                             popup.getMenu().add(Menu.NONE,1,Menu.NONE, listitems.get(i));
                         }
                         listitems.add("Create Playlist");
                         Log.e("loistitems", String.valueOf(listitems));
-                        popup.getMenu().add(Menu.NONE,1,Menu.NONE,"Create Playlist");
+                        popup.getMenu().add(Menu.NONE,2,Menu.NONE,"Create Playlist");
                         popup.show();  //showing popup menu
 
                         //registering popup with OnMenuItemClickListener
@@ -164,9 +163,7 @@ public class AlbumGridAdapter2 extends ArrayAdapter<SongInfo> {
                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     String str = item.toString();
-                                    // Matching is by text, so a playlist titled "Create Playlist"
-                                    // also lands in this branch.
-                                    if(str.equals("Create Playlist")){
+                                    if(item.getItemId() == 2){
                                         SongOperations.showCreatePlaylistDialog(activity);
                                         SongOperations.UpdateCallback playlistCreated = new SongOperations.UpdateCallback() {
                                             @Override

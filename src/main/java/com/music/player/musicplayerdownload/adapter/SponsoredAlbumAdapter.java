@@ -166,18 +166,18 @@ public class SponsoredAlbumAdapter extends ArrayAdapter<SongInfo> {
 
                     addedItems.add("Create Playlist");
                     Log.e("loistitems",String.valueOf(addedItems));
-                    popup.getMenu().add(0, 1, 0, "Create Playlist");
+                    popup.getMenu().add(0, 2, 0, "Create Playlist");
 
                     popup.show();
                     if (addedItems.size() > 0) {
                         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                // Items are matched by title, as every item has id 1. A playlist
-                                // named "Create Playlist" triggers creation.
+                                // Playlist items have id 1 and are matched by title; the create
+                                // item has id 2.
                                 String itemName = item.toString();
 
-                                if (itemName.equals("Create Playlist")) {
+                                if (item.getItemId() == 2) {
                                     // Show create playlist dialog and get playlist name
                                     SongOperations.showCreatePlaylistDialog(activity);
                                     SongOperations.UpdateCallback callback = new SongOperations.UpdateCallback() {
