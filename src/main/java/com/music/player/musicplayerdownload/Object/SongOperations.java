@@ -171,20 +171,19 @@ public class SongOperations {
             // Playlist names are read from getAlbum of the cached entries.
             String str_playlist = currentSongs.get(i).getAlbum();
             playlist.add(str_playlist);
-            // Every item has id 1, so the click handler tells them apart by title.
+            // Every playlist item has id 1 and is told apart by title; the create entry has id 2.
             menu.getMenu().add(Menu.NONE, 1, 0, playlist.get(i));
         }
-        // This entry is added last. A playlist named exactly "Create Playlist" is handled as this
-        // entry.
+        // This entry is added last.
         playlist.add("Create Playlist");
-        menu.getMenu().add(Menu.NONE, 1, 0, "Create Playlist");
+        menu.getMenu().add(Menu.NONE, 2, 0, "Create Playlist");
         menu.show();
         if (playlist.size() > 0) {
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     String name = item.toString();
-                    if (name.equals("Create Playlist")) {
+                    if (item.getItemId() == 2) {
                         // The dialog returns at once. The callback installed just below runs only
                         // when Create succeeds, and it adds the song to
                         // AppState.currentPlaylistName.
