@@ -210,9 +210,9 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
     @SuppressLint("NewApi")
     public void playSong(String path, SongInfo songInfo) {//this method is used to play song 
         try {
-            // Lock-screen metadata and state are only touched on Ice Cream Sandwich or later, and
-            // before the new source loads.
-            if (playbackStateEnabled) {
+            // Lock-screen metadata and state are only touched on Ice Cream Sandwich or later, once
+            // the service has its remote control client, and before the new source loads.
+            if (playbackStateEnabled && SongService.remoteControlClient != null) {
                 updateMetadata(songInfo);
                 SongService.remoteControlClient.setPlaybackState(
                         RemoteControlClient.PLAYSTATE_PLAYING);

@@ -62,6 +62,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     Notification notification;
     boolean errorOccurred = false;
     Bitmap albumArt;
+    Thread thread;
     private static Timer timer;
     @Override
     public void onCreate() {
@@ -79,8 +80,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         remoteControlEnabled = MediaLibraryUtils.isIceCreamSandwichOrLater();
         timer = new Timer();
         // Returning true marks the error as handled, so MediaPlayer does not call the completion
-        // listener for it. errorOccurred stays set until a later non-repeat, non-shuffle
-        // completion clears it.
+        // listener for it. errorOccurred stays set until the next song starts or a non-repeat,
+        // non-shuffle completion clears it.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -128,10 +129,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     }
 
                     try {
-                        // Any exception stops the rest of this block, so the saved position, type,
-                        // id and the progress bar are only updated when every earlier call
-                        // succeeds.
-                        playSong(songPath, mMediaItem);
+                        // Any exception, as from a song that fails to load, stops the rest of this
+                        // block, so the saved position, type, id and the progress bar are only
+                        // updated when every earlier call succeeds.
+                        if (!playSong(songPath, mMediaItem)) throw new IOException(songPath);
                         SongListFragment.refreshPlayer();
                         ConnectPreferenceUtils.saveIntSetting(getApplicationContext(), "position", AppState.currentIndex);
                         ConnectPreferenceUtils.putIntSetting(getApplicationContext(), "type", flexibleactivity.listType);
@@ -197,7 +198,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     }
 
     @SuppressLint("NewApi")
-    private void playSong(String songPath, SongInfo mMediaItem) {
+    private boolean playSong(String songPath, SongInfo mMediaItem) {
         try {
             // Metadata and the playing state are pushed before the data source is set, so they
             // change even if the file then fails to load.
@@ -214,19 +215,23 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             // prepare() is synchronous, so start() only runs once the file is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();
+            errorOccurred = false;
             Log.e("playsong","playsong");
             mediaPlayer.getDuration();
             mediaPlayer.getCurrentPosition();
-            // Each song starts its own polling thread. The thread ends when the position reaches
-            // the duration read at its start.
-            Thread thread= new Thread(this);
+            // Each song starts its own polling thread and ends the previous song's. The thread
+            // ends when the position reaches the duration read at its start.
+            if (thread != null) thread.interrupt();
+            thread= new Thread(this);
           thread.start();
+            return true;
 
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IndexOutOfBoundsException e) {
 
         }
+        return false;
     }
     @SuppressLint("NewApi")
     private void registerMediaButton() {
@@ -274,10 +279,12 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     Log.e("songpath",songPath+"   "+mMediaItem);
                     showNotification();
                     try {
-                        playSong(songPath, mMediaItem);
+                        boolean loaded = playSong(songPath, mMediaItem);
                         SongListFragment.refreshPlayer();
                         AudioPlayerActivity.refreshPlayer();
 
+                        // A song that failed to load leaves the bar as it is.
+                        if (!loaded) return false;
                         AudioPlayerActivity.progressBar.setProgress(0);
                         AudioPlayerActivity.progressBar.setMax(mediaPlayer.getDuration());
                         mediaPlayer.getDuration();
@@ -459,6 +466,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             // Setting the static to null ends any polling loop at its next check and makes
             // progressHandler return early.
             mediaPlayer = null;

@@ -68,6 +68,10 @@ public class CoverTest {
         assertPlaying(false);
         touch(cover, MotionEvent.ACTION_UP);
         assertPlaying(true);
+        // a press that a parent view takes over (cancels) lets playback go on as well
+        touch(cover, MotionEvent.ACTION_DOWN);
+        touch(cover, MotionEvent.ACTION_CANCEL);
+        assertPlaying(true);
 
         // the visualizer page shows a page drawn at random and draws again every 15 s
         click(player.findViewById(R.id.visualizer_icon));

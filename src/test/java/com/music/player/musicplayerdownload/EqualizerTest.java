@@ -16,6 +16,8 @@ import android.widget.Spinner;
 
 import com.music.player.musicplayerdownload.Activity.AudioPlayerActivity;
 import com.music.player.musicplayerdownload.Equelizer.EqualizerFragment;
+import com.music.player.musicplayerdownload.Equelizer.PresetStore;
+import com.music.player.musicplayerdownload.album.PresetEntry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,5 +88,27 @@ public class EqualizerTest {
         SeekBar volume = (SeekBar) activity.findViewById(R.id.vol_1);
         volume.setProgress(3);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void withNoPlayerABandAndANewPresetKeepTheBarsLevels() throws Exception {
+        // as in a fresh process, where no player has made an equalizer yet
+        EqualizerFragment.equalizer = null;
+        AudioPlayerActivity activity = NowPlayingTest.openPlayerWithoutPlaying();
+        SeekBar bass = band(activity, 0);
+        drag(bass);
+        short moved = (short) (bass.getProgress() - 1500);
+        assertTrue(moved > 0);
+
+        activity.findViewById(R.id.save).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Quiet Room");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.settle();
+        PresetStore saved = new PresetStore();
+        saved.loadPresets();
+        PresetEntry preset = saved.getPresets().get(saved.getPresets().size() - 1);
+        assertEquals("Quiet Room", preset.getName());
+        assertEquals(moved, preset.getBands()[0]);
     }
 }

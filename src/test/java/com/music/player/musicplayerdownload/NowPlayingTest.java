@@ -50,8 +50,12 @@ public class NowPlayingTest {
     static ActivityController<MainActivity> home;
     static AudioPlayerActivity player;
 
-    /** Plays the first song of All Songs (Blue Hour) and opens the now-playing screen from the mini player. */
     static AudioPlayerActivity openPlayer() throws Exception {
+        return openPlayer(AppHost.SONGS);
+    }
+
+    /** Plays the first song of All Songs (Blue Hour of AppHost.SONGS) and opens the now-playing screen from the mini player. */
+    static AudioPlayerActivity openPlayer(String... library) throws Exception {
         // as in a fresh process: sequential play, no song list or detail screen from an earlier test
         SongService.shuffleEnabled = SongService.repeatEnabled = false;
         AppState.isRepeating = AppState.isLoading = false;
@@ -60,13 +64,25 @@ public class NowPlayingTest {
         // a device's new player answers 0 for its length until a song is set; Robolectric's throws
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) ->
                 ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
-        AppHost.prepare(AppHost.SONGS);
+        AppHost.prepare(library);
         home = AppHost.startHome();
         ListView songs = (ListView) home.get().findViewById(R.id.listViewMusic);
         songs.performItemClick(songs.getAdapter().getView(0, null, songs), 0, 0);
         AppHost.runStartedService();
         AppHost.listServiceRunning();
         AppHost.settle();
+        home.get().findViewById(R.id.linearLayoutPlayingSong).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        player = Robolectric.buildActivity(AudioPlayerActivity.class, open).setup().get();
+        AppHost.settle();
+        return player;
+    }
+
+    /** Opens the now-playing screen from the mini player before any song was played: no player, no service. */
+    static AudioPlayerActivity openPlayerWithoutPlaying() throws Exception {
+        AppHost.prepare(AppHost.SONGS);
+        home = AppHost.startHome();
         home.get().findViewById(R.id.linearLayoutPlayingSong).performClick();
         Intent open = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop();
@@ -143,6 +159,16 @@ public class NowPlayingTest {
         int at = SongService.mediaPlayer.getCurrentPosition();
         assertTrue(at >= 60000 && at < 61000);
         assertEquals("01 : 00 ", clock(R.id.textBufferDuration, "01 : 00 "));
+    }
+
+    @Test
+    public void shuffledPreviousAndNextOfTheOnlySongPlayItAgain() throws Exception {
+        openPlayer(AppHost.SONGS[2]);
+        click(R.id.btnShuffle);
+        click(R.id.btnBack);
+        assertTrue(holds("Blue Hour"));
+        click(R.id.btnNext);
+        assertTrue(holds("Blue Hour"));
     }
 
     private static void menu(int id) {

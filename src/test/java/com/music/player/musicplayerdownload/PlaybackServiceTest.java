@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -39,6 +41,7 @@ public class PlaybackServiceTest {
 
     private Application app;
     private MainActivity activity;
+    private ServiceController<SongService> service;
 
     /** Starts the app, taps the second song of All Songs and runs the service that tap starts. */
     @Before
@@ -50,7 +53,7 @@ public class PlaybackServiceTest {
         activity = AppHost.startHome().get();
         ListView songs = (ListView) activity.findViewById(R.id.listViewMusic);
         songs.performItemClick(songs.getAdapter().getView(1, null, songs), 1, 1);
-        ServiceController<SongService> service = Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService());
+        service = Robolectric.buildService(SongService.class, shadowOf(app).getNextStartedService());
         // onCreate without the looper run create() adds: player screens left by earlier tests poll the
         // new player before it has a song, and Robolectric's player then throws where a device answers 0
         service.get().onCreate();
@@ -143,6 +146,13 @@ public class PlaybackServiceTest {
         SongService.shuffleEnabled = true;
         send(mediaKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
         assertPlaying(0);
+    }
+
+    @Test
+    public void destroyedServiceReleasesItsPlayer() {
+        MediaPlayer player = SongService.mediaPlayer;
+        service.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     private void assertPlaying(int index) {

@@ -3,9 +3,11 @@ package com.music.player.musicplayerdownload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.audiofx.Visualizer;
 import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.view.View;
 
 import com.music.player.musicplayerdownload.Activity.AudioPlayerActivity;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,5 +75,18 @@ public class VisualizerTest {
         assertTrue(SongService.mediaPlayer.isPlaying());
         assertEquals(View.GONE, page.getView().findViewById(R.id.btnPlay).getVisibility());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.btnPause).getVisibility());
+    }
+
+    @Test
+    public void playOnThePageStartsTheServiceThatIsNotYetRunning() throws Exception {
+        AudioPlayerActivity activity = NowPlayingTest.openPlayerWithoutPlaying();
+        activity.findViewById(R.id.visualizer_icon).performClick();
+        AppHost.settle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.other_frame);
+        // the system has not created the service (nor so its player) by the page's delayed start
+        page.getView().findViewById(R.id.btnPlay).performClick();
+        AppHost.settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SongService.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -390,9 +390,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                             Log.e("shuffleSong",
                                     String.valueOf(SongService.shuffleEnabled));
                             // In shuffle mode a random index different from the current one is
-                            // drawn first, and playPrevious then moves from that index.
+                            // drawn first (a single song has no other), and playPrevious then
+                            // moves from that index.
                             int randomIndex = AppState.currentIndex;
-                            while (randomIndex == AppState.currentIndex) {
+                            while (randomIndex == AppState.currentIndex && AppState.allSongs.size() > 1) {
                                 randomIndex = SongService.random
                                         .nextInt(AppState.allSongs.size());
                             }
@@ -579,7 +580,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                             // Same random pick as the back button, followed by playNext. Unlike
                             // the back button, the "id" preference is not rewritten here.
                             int randomIndex = AppState.currentIndex;
-                            while (randomIndex == AppState.currentIndex) {
+                            while (randomIndex == AppState.currentIndex && AppState.allSongs.size() > 1) {
                                 randomIndex = SongService.random
                                         .nextInt(AppState.allSongs.size());
                             }
@@ -793,9 +794,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                 loadPreferenceData();
             }
         } else {
-            // clear() empties the old list object itself, so any other holder of that same list
-            // sees it empty as well. The reassignment then points allSongs at the new list.
-            AppState.allSongs.clear();
+            // The old queue is dropped without emptying its list object, which may be the very
+            // list read below. The reassignment then points allSongs at the new list.
+            AppState.allSongs = new ArrayList<SongInfo>();
             ArrayList<SongInfo> tempArray;
             if (launchType == 1) {
                 tempArray = SongListFragment.songs;
@@ -820,9 +821,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             AppState.allSongs =SongList.songs;
         }
 
-        // Every 200 ms, after a first delay of 200 ms, a message is posted to progressHandler.
-        // Because that handler was created on the UI thread, updateTimeText runs there and not on
-        // the scheduler thread. If one run throws, the executor cancels all later runs.
+        // Every 200 ms, after a first delay of 200 ms and until onDestroy, a message is posted to
+        // progressHandler. Because that handler was created on the UI thread, updateTimeText runs
+        // there and not on the scheduler thread. If one run throws, the executor cancels all
+        // later runs.
         scheduler.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -1015,6 +1017,12 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             }
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
     }
 
     @Override

@@ -59,6 +59,7 @@ public class EqualizerFragment extends Fragment {
 			//By default, create an equalizer object with priority 0, linking it to
 			//the mediaPlayer object.
 			if (SongService.mediaPlayer != null) {
+					if (equalizer != null) equalizer.release();
 					equalizer = new Equalizer(0, SongService.mediaPlayer.getAudioSessionId());
 			}
 		} 
@@ -321,7 +322,8 @@ public class EqualizerFragment extends Fragment {
 						equalizer.setBandLevel((short)i, (short)progress);
 					}
 				}
-			} catch(UnsupportedOperationException e) {
+			} catch(UnsupportedOperationException | NullPointerException e) {
+				// With no equalizer (no player) the level is kept in presetStore only.
 				Log.e("UnsupportedOperationException", "UnsupportedOperationException");
 			}
 			
@@ -367,9 +369,9 @@ public class EqualizerFragment extends Fragment {
 				String newString = input.getText().toString();
 				short[] getBand = new short[5]; ///replace 5 by number of bands
 				for(short i = 0; i < getBand.length; ++i) {
-					// The new preset takes the equalizer's current levels. It is then saved and
-					// the list rebuilt, so it appears last.
-					getBand[i] = equalizer.getBandLevel(i);
+					// The new preset takes the equalizer's current levels, or the bars' levels when
+					// there is no equalizer. It is then saved and the list rebuilt, so it appears last.
+					getBand[i] = equalizer != null ? equalizer.getBandLevel(i) : presetStore.getBandLevel(i);
 				}
 				presetStore.addPreset(newString, getBand);
 				presetStore.savePresets();

@@ -49,7 +49,7 @@ public class EqualizerService extends Service {
 
 	@Override
 	public void onDestroy() {
-
+		equalizer.release();
 		super.onDestroy();
 	}
 

@@ -86,4 +86,14 @@ public class PlayerFragment extends Fragment{
         }
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the visualizer holds the audio session and this page's waveform view
+        if (visualizer != null) {
+            visualizer.release();
+            visualizer = null;
+        }
+    }
 }

@@ -86,7 +86,7 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
 
         refreshPlayer();
 
-        // pause while the cover is pressed, resume on release
+        // pause while the cover is pressed, resume on release or when a parent cancels the press
         playerView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -106,6 +106,7 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
 
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (SongService.mediaPlayer != null) {
                             AppState.playbackEnabled = false;
                             SongService.mediaPlayer.start();
@@ -122,7 +123,7 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
                     default:
                         return false;
                 }
-                // The notification is refreshed after every handled press and release.
+                // The notification is refreshed after every handled press, release and cancel.
                 notifier.showNotification();
                 return true;
             }

@@ -80,6 +80,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
     public static Handler hideHandler = new Handler();
     View rootView;
     public static Handler autoShuffleHandler = new Handler();
+    Runnable autoShuffle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -363,7 +364,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                 // The bar's scale is milliseconds, matching getCurrentPosition in run() and seekTo
                 // in onProgressChanged.
                 progressBar.setMax(SongService.mediaPlayer.getDuration());
-                Thread progress = new Thread();
+                Thread progress = new Thread(VisualizerFragment.this);
                 progress.start();
             }
         });
@@ -423,9 +424,10 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                     }
                     // startService returns before the service is running, so the start is deferred
                     // by 1000 ms.
+                    // A service that is still starting plays the song itself once its player exists.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                          SongService.mediaPlayer.start();
+                          if (SongService.mediaPlayer != null) SongService.mediaPlayer.start();
                         }
                     }, 1000); // 1s = 1000 millis.
                 } else if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.pause))) {
@@ -471,7 +473,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                     ConnectPreferenceUtils.writeStringSetting(getActivity(), "id", AppState.allSongs.get(AppState.currentIndex).getAlbum());
                     progressBar.setProgress(0);
                     progressBar.setMax(SongService.mediaPlayer.getDuration());
-                    Thread progress = new Thread();
+                    Thread progress = new Thread(VisualizerFragment.this);
                     progress.start();
                 } catch (NullPointerException e) {
                 }
@@ -555,8 +557,8 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
         Thread progress = new Thread(this);
         progress.start();
 
-        // Switch to a randomly chosen visualizer every 15 seconds
-        autoShuffleHandler.postDelayed(new Runnable() {
+        // Switch to a randomly chosen visualizer every 15 seconds, until onDestroyView
+        autoShuffleHandler.postDelayed(autoShuffle = new Runnable() {
             public void run() {
                 randomIndex = random.nextInt(9);
                 loadFragment();
@@ -703,6 +705,13 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        autoShuffleHandler.removeCallbacks(autoShuffle);
+        scheduler.shutdownNow();
     }
 
     /**
