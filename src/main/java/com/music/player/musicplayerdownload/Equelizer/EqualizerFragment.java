@@ -52,14 +52,15 @@ public class EqualizerFragment extends Fragment {
 				.inflate(R.layout.equalizer, container, false);
 		Log.e("equalizerdsdsa", "equalizer");
 		
-		// If there is no player or creation fails, the static equalizer keeps its earlier value,
-		// which may be null.
+		// If there is no player, the static equalizer keeps its earlier value, which may be null.
+		// A player's earlier equalizer is released first, so if creation fails it is null.
 		try {
 			//The "mediaPlayer" is the name of our android MediaPlayer Object.
 			//By default, create an equalizer object with priority 0, linking it to
 			//the mediaPlayer object.
 			if (SongService.mediaPlayer != null) {
 					if (equalizer != null) equalizer.release();
+					equalizer = null;
 					equalizer = new Equalizer(0, SongService.mediaPlayer.getAudioSessionId());
 			}
 		} 
