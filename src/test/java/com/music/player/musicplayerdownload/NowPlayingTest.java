@@ -199,7 +199,11 @@ public class NowPlayingTest {
         menu(R.id.Setasringtone);
         assertEquals(Uri.parse("content://media/external/audio/media/" + song.getComposer()),
                 RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
-        // deleting the playing song moves playback on; back home, All Songs no longer lists it
+        // deleting the playing song moves playback on to the next one, also with an album screen
+        // opened earlier; back home, All Songs no longer lists it
+        Robolectric.buildActivity(flexibleactivity.class, new Intent(player, flexibleactivity.class)
+                .putExtra("albumname", "Evening").putExtra("type", 1)).setup();
+        AppHost.settle();
         menu(R.id.DeleteSongFile);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final CountDownLatch deleted = new CountDownLatch(1);
@@ -211,7 +215,7 @@ public class NowPlayingTest {
         });
         assertTrue(deleted.await(10, TimeUnit.SECONDS));
         AppHost.settle();
-        assertFalse(new File(song.getPath()).exists() || holds("Blue Hour"));
+        assertTrue(!new File(song.getPath()).exists() && holds("First Light"));
         player.onBackPressed();
         home.restart().resume();
         AppHost.settle();

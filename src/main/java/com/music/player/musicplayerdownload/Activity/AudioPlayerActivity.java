@@ -640,12 +640,15 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                                 SongOperations.shareSong(appContext, AppState.allSongs.get(AppState.currentIndex).getPath());
                                 return true;
                             case R.id.DeleteSongFile:
-                                SongOperations.confirmDelete(appContext, AppState.allSongs.get(AppState.currentIndex).getPath(), 2);
-                                // After a deletion update, playback moves on to the next song.
+                                final String deletedPath = AppState.allSongs.get(AppState.currentIndex).getPath();
+                                SongOperations.confirmDelete(appContext, deletedPath, 2);
+                                // After a deletion update, playback moves on to the next song,
+                                // unless confirmDelete has already moved on from the deleted one.
                                 SongOperations.UpdateCallback updateCallback = new SongOperations.UpdateCallback() {
                                     @Override
                                     public void onUpdate() {
-                                        PlayerControls.playNext(appContext);
+                                        if (AppState.allSongs.get(AppState.currentIndex).getPath().equalsIgnoreCase(deletedPath))
+                                            PlayerControls.playNext(appContext);
                                     }
                                 };
 
