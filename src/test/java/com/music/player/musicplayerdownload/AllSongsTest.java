@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.time.Duration;
 import java.util.Set;
 
@@ -93,15 +89,7 @@ public class AllSongsTest {
         MainActivity activity = AppHost.startHome().get();
         ListView list = (ListView) activity.findViewById(R.id.listViewMusic);
         openRowMenu(list.getAdapter().getView(3, null, list)).getMenu().performIdentifierAction(R.id.DeleteSongFile, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final CountDownLatch deleted = new CountDownLatch(1);
-        com.d.b.a_2.a().a(new com.d.a.a_2() { // queued behind the deletion on the same worker
-            @Override
-            public void a() {
-                deleted.countDown();
-            }
-        });
-        assertTrue(deleted.await(10, TimeUnit.SECONDS));
+        assertTrue(AppHost.confirmDelete());
         AppHost.settle();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Music/Jazz/late_train.mp3").exists());
         assertEquals("Blue Hour,First Light,High Noon", titles((ListView) activity.findViewById(R.id.listViewMusic)));
@@ -190,16 +178,7 @@ public class AllSongsTest {
         SongService.toggleShuffle(); // the player screen's shuffle button
         try {
             openRowMenu(list.getAdapter().getView(0, null, list)).getMenu().performIdentifierAction(R.id.DeleteSongFile, 0);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the main thread
-            final CountDownLatch done = new CountDownLatch(1);
-            com.d.b.a_2.a().a(new com.d.a.a_2() { // queued behind the deletion on the same worker
-                @Override
-                public void a() {
-                    done.countDown();
-                }
-            });
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertTrue(AppHost.confirmDelete());
         } finally {
             SongService.toggleShuffle();
         }

@@ -7,10 +7,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 
 import com.music.player.musicplayerdownload.Activity.MainActivity;
 import com.music.player.musicplayerdownload.host.MediaLibraryProvider;
@@ -18,6 +20,7 @@ import com.music.player.musicplayerdownload.host.MediaLibraryProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
@@ -29,6 +32,8 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of a run, as a device would do it: grants the manifest's permissions, registers
@@ -60,6 +65,20 @@ public final class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
         } while (!background.isEmpty());
+    }
+
+    /** Confirms the open Delete dialog and tells whether the deletion's worker ends within 10 s. */
+    public static boolean confirmDelete() throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through the main thread
+        final CountDownLatch done = new CountDownLatch(1);
+        com.d.b.a_2.a().a(new com.d.a.a_2() { // queued behind the deletion on the same worker
+            @Override
+            public void a() {
+                done.countDown();
+            }
+        });
+        return done.await(10, TimeUnit.SECONDS);
     }
 
     /** Launches the app's home screen (MainActivity), as the launcher does, and lets it settle. */

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -40,9 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest {
@@ -71,18 +67,17 @@ public class NowPlayingTest {
         AppHost.runStartedService();
         AppHost.listServiceRunning();
         AppHost.settle();
-        home.get().findViewById(R.id.linearLayoutPlayingSong).performClick();
-        Intent open = shadowOf(home.get()).getNextStartedActivity();
-        home.pause().stop();
-        player = Robolectric.buildActivity(AudioPlayerActivity.class, open).setup().get();
-        AppHost.settle();
-        return player;
+        return openFromMiniPlayer();
     }
 
     /** Opens the now-playing screen from the mini player before any song was played: no player, no service. */
     static AudioPlayerActivity openPlayerWithoutPlaying() throws Exception {
         AppHost.prepare(AppHost.SONGS);
         home = AppHost.startHome();
+        return openFromMiniPlayer();
+    }
+
+    private static AudioPlayerActivity openFromMiniPlayer() {
         home.get().findViewById(R.id.linearLayoutPlayingSong).performClick();
         Intent open = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop();
@@ -205,15 +200,7 @@ public class NowPlayingTest {
                 .putExtra("albumname", "Evening").putExtra("type", 1)).setup();
         AppHost.settle();
         menu(R.id.DeleteSongFile);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final CountDownLatch deleted = new CountDownLatch(1);
-        com.d.b.a_2.a().a(new com.d.a.a_2() { // queued behind the deletion on the same worker
-            @Override
-            public void a() {
-                deleted.countDown();
-            }
-        });
-        assertTrue(deleted.await(10, TimeUnit.SECONDS));
+        assertTrue(AppHost.confirmDelete());
         AppHost.settle();
         assertTrue(!new File(song.getPath()).exists() && holds("First Light"));
         player.onBackPressed();
