@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 18: every 15th counted action asks the ad stand-in for an interstitial, which answers no
+ * Every 15th counted action asks the ad stand-in for an interstitial, which answers no
  * fill; the purchase check answers unpaid, so ads and sponsored rows are on and the banner is asked for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 3: Album tab and album detail; the run helpers below also serve the artist, genre and folder tests. */
+/** Album tab and album detail; the run helpers below also serve the artist, genre and folder tests. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Set;
 
-/** Job 2: the All Songs tab lists the songs, plays a tapped one, searches, and its row menu acts. */
+/** The All Songs tab lists the songs, plays a tapped one, searches, and its row menu acts. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSongsTest {
 

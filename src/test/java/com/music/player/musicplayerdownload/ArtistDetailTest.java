@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 4: Artist tab and artist detail (type 2), through AlbumDetailTest's run helpers. */
+/** Artist tab and artist detail (type 2), through AlbumDetailTest's run helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistDetailTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 6: Folder tab and folder detail (type 4), through AlbumDetailTest's run helpers. */
+/** Folder tab and folder detail (type 4), through AlbumDetailTest's run helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderDetailTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 5: Genre tab and genre detail (type 3), through AlbumDetailTest's run helpers. */
+/** Genre tab and genre detail (type 3), through AlbumDetailTest's run helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class GenreDetailTest {
 

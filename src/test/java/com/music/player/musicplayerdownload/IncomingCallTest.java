@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: a ringing call pauses playback and the mini player shows play; an answered call (OFFHOOK) changes nothing. */
+/** A ringing call pauses playback and the mini player shows play; an answered call (OFFHOOK) changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 

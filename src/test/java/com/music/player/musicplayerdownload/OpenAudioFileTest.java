@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Job 17: an audio file opened from another app (a VIEW intent) plays, and the mini player names it. */
+/** An audio file opened from another app (a VIEW intent) plays, and the mini player names it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAudioFileTest {
 

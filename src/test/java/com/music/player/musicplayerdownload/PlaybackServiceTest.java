@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.Random;
 
-/** Job 12: the playback service moves on at a song's end and obeys the notification's and the media keys' broadcasts. */
+/** The playback service moves on at a song's end and obeys the notification's and the media keys' broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the Playlist tab creates, fills (song, album, artist, genre), opens and deletes playlists. */
+/** The Playlist tab creates, fills (song, album, artist, genre), opens and deletes playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the drawer's "Settings" rows start the share, store-page and more-apps intents; the screen binds billing. */
+/** The drawer's "Settings" rows start the share, store-page and more-apps intents; the screen binds billing. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the skin picked in the drawer's "Skin" screen is the background of the player and detail screens. */
+/** The skin picked in the drawer's "Skin" screen is the background of the player and detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the drawer's "Support" form sends the chosen subject and the typed report in an e-mail intent. */
+/** The drawer's "Support" form sends the chosen subject and the typed report in an e-mail intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
 
