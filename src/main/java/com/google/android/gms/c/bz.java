@@ -37,19 +37,19 @@ final class bz implements Cloneable {
             }
             if (this.b != null) {
                 if (this.b instanceof cc) {
-                    copy.b = (cc) ((cc) this.b).clone();
+                    copy.b = ((cc) this.b).clone();
                 } else if (this.b instanceof byte[]) {
                     copy.b = ((byte[]) this.b).clone();
                 } else {
                     int i;
                     if (this.b instanceof byte[][]) {
-                        byte[][] bArr = (byte[][]) this.b;
-                        byte[][] bArr2 = new byte[bArr.length][];
-                        copy.b = bArr2;
-                        for (i = 0; i < bArr.length; i++) {
+                        byte[][] arrays = (byte[][]) this.b;
+                        byte[][] arrayCopies = new byte[arrays.length][];
+                        copy.b = arrayCopies;
+                        for (i = 0; i < arrays.length; i++) {
                             // Each inner array is cloned as well, so the copy shares no byte
                             // storage with this one.
-                            bArr2[i] = (byte[]) bArr[i].clone();
+                            arrayCopies[i] = arrays[i].clone();
                         }
                     } else if (this.b instanceof boolean[]) {
                         copy.b = ((boolean[]) this.b).clone();
@@ -66,7 +66,7 @@ final class bz implements Cloneable {
                         cc[] messageCopies = new cc[messages.length];
                         copy.b = messageCopies;
                         for (i = 0; i < messages.length; i++) {
-                            messageCopies[i] = (cc) messages[i].clone();
+                            messageCopies[i] = messages[i].clone();
                         }
                     }
                 }

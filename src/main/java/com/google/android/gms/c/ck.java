@@ -14,11 +14,11 @@ public final class ck extends bq implements ci {
     public final String a() throws RemoteException {
         // Codes 1, 2 and 6 must match the service's transaction numbering.
         Parcel reply = a(1, b());
-        String readString = reply.readString();
+        String result = reply.readString();
         // The reply is recycled only after it has been read. Recycling earlier would lose the
         // result.
         reply.recycle();
-        return readString;
+        return result;
     }
 
     @Override

@@ -14,8 +14,8 @@ public abstract class l extends br implements k {
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.flags.IFlagProvider");
-        return queryLocalInterface instanceof k ? (k) queryLocalInterface : new m(iBinder);
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.flags.IFlagProvider");
+        return localInterface instanceof k ? (k) localInterface : new m(iBinder);
     }
 
     public l() {
