@@ -28,37 +28,37 @@ public String getReceiverName()
 }
 
 @Override
-public void onReceive(Context paramContext, Intent paramIntent)
+public void onReceive(Context context, Intent intent)
 {
-  PlaybackNotifier playbackNotifier = new PlaybackNotifier(paramContext);
+  PlaybackNotifier playbackNotifier = new PlaybackNotifier(context);
   Log.e("trgdfgggfggdfg", "pause");
   // The first action check is outside the try, so a null action throws here uncaught.
-  if (paramIntent.getAction().equals("android.intent.action.MEDIA_BUTTON"))
+  if (intent.getAction().equals(Intent.ACTION_MEDIA_BUTTON))
   {
-    KeyEvent localKeyEvent = (KeyEvent)paramIntent.getExtras().get("android.intent.extra.KEY_EVENT");
-    // Only key-down events (action 0) are handled, so each press acts once and the key-up is
+    KeyEvent keyEvent = (KeyEvent)intent.getExtras().get(Intent.EXTRA_KEY_EVENT);
+    // Only key-down events are handled, so each press acts once and the key-up is
     // ignored.
-    if (localKeyEvent.getAction() != 0) {
+    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
       return;
     }
-    switch (localKeyEvent.getKeyCode())
+    switch (keyEvent.getKeyCode())
     {
     // headset hook and play/pause both toggle playback below
-    case 79: 
-    case 85: 
+    case KeyEvent.KEYCODE_HEADSETHOOK:
+    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
       break;
-    // Stop (86) is only logged.
-    case 86: 
+    // Stop is only logged.
+    case KeyEvent.KEYCODE_MEDIA_STOP:
       Log.e("Stop", "stop");
       return;
-    // 87 is next and 88 is previous; the service's uiHandler then plays the new song.
-    case 87: 
+    // Next and previous change the song; the service's uiHandler then plays the new song.
+    case KeyEvent.KEYCODE_MEDIA_NEXT:
       Log.d("TAG", "TAG: KEYCODE_MEDIA_NEXT");
-      PlayerControls.playNext(paramContext);
+      PlayerControls.playNext(context);
       return;
-    case 88: 
+    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
       Log.d("TAG", "TAG: KEYCODE_MEDIA_PREVIOUS");
-      PlayerControls.playPrevious(paramContext);
+      PlayerControls.playPrevious(context);
       return;
     default: 
       return;
@@ -67,31 +67,31 @@ public void onReceive(Context paramContext, Intent paramIntent)
     // pause a playing player and start a paused one, then refresh all three screens.
     if (!AppState.playbackEnabled)
     {
-      PlayerControls.togglePlay(paramContext);
+      PlayerControls.togglePlay(context);
       try
       {
         NowPlayingTabFragment.updatePlayButtonState();
         flexibleactivity.updatePlayButtons();
         AudioPlayerActivity.updateControlButtons();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("sgdgdfgdfbg", String.valueOf(localException));
+        Log.e("sgdgdfgdfbg", String.valueOf(e));
       }
       Log.e("try", "pause");
     }
     else
     {
-      PlayerControls.togglePlayPause(paramContext);
+      PlayerControls.togglePlayPause(context);
       try
       {
         NowPlayingTabFragment.updatePlayButtonState();
         flexibleactivity.updatePlayButtons();
         AudioPlayerActivity.updateControlButtons();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("sgdgdfgdfbg", String.valueOf(localException));
+        Log.e("sgdgdfgdfbg", String.valueOf(e));
       }
       Log.e("try", "play");
     }
@@ -100,11 +100,11 @@ public void onReceive(Context paramContext, Intent paramIntent)
   // Every remaining action runs inside this try, so any RuntimeException is dropped silently.
   try
   {
-    if (paramIntent.getAction().equals("com.tutorialsface.audioplayer.play"))
+    if (intent.getAction().equals("com.tutorialsface.audioplayer.play"))
     {
       Log.e("try1", "play");
-      String str = paramContext.getResources().getString(R.string.play);
-      if (str.equalsIgnoreCase(paramContext.getResources().getString(R.string.play)))
+      String action = context.getResources().getString(R.string.play);
+      if (action.equalsIgnoreCase(context.getResources().getString(R.string.play)))
       {
         // playbackEnabled is set false when playback starts and true when it pauses, in both the
         // play and pause actions.
@@ -112,7 +112,7 @@ public void onReceive(Context paramContext, Intent paramIntent)
         Log.e("try1", "false");
         SongService.mediaPlayer.start();
       }
-      else if (str.equalsIgnoreCase(paramContext.getResources().getString(R.string.pause)))
+      else if (action.equalsIgnoreCase(context.getResources().getString(R.string.pause)))
       {
         AppState.playbackEnabled = true;
         Log.e("try1", "true");
@@ -124,21 +124,18 @@ public void onReceive(Context paramContext, Intent paramIntent)
         flexibleactivity.updatePlayButtons();
         AudioPlayerActivity.updateControlButtons();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("sgdgdfgdfbg", String.valueOf(localException));
+        Log.e("sgdgdfgdfbg", String.valueOf(e));
       }
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append("TAG Pressed: ");
-      localStringBuilder.append(str);
-      Log.d("TAG", localStringBuilder.toString());
+      Log.d("TAG", "TAG Pressed: " + action);
       return;
     }
-    if (paramIntent.getAction().equals("com.tutorialsface.audioplayer.pause"))
+    if (intent.getAction().equals("com.tutorialsface.audioplayer.pause"))
     {
       Log.e("try1", "pause");
-      String str = paramContext.getResources().getString(R.string.pause);
-      if (str.equalsIgnoreCase(paramContext.getResources().getString(R.string.play)))
+      String action = context.getResources().getString(R.string.pause);
+      if (action.equalsIgnoreCase(context.getResources().getString(R.string.play)))
       {
         AppState.playbackEnabled = false;
         if (SongService.remoteControlEnabled) {
@@ -146,7 +143,7 @@ public void onReceive(Context paramContext, Intent paramIntent)
         }
         SongService.mediaPlayer.start();
       }
-      else if (str.equalsIgnoreCase(paramContext.getResources().getString(R.string.pause)))
+      else if (action.equalsIgnoreCase(context.getResources().getString(R.string.pause)))
       {
         AppState.playbackEnabled = true;
         try
@@ -155,7 +152,7 @@ public void onReceive(Context paramContext, Intent paramIntent)
             Log.e("playing", "pause");
           }
         }
-        catch (NullPointerException localNullPointerException)
+        catch (NullPointerException e)
         {
         }
         SongService.mediaPlayer.pause();
@@ -166,29 +163,26 @@ public void onReceive(Context paramContext, Intent paramIntent)
         AudioPlayerActivity.updateControlButtons();
         flexibleactivity.updatePlayButtons();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.e("sgdgdfgdfbg", String.valueOf(localException));
+        Log.e("sgdgdfgdfbg", String.valueOf(e));
       }
-      StringBuilder localStringBuilder = new StringBuilder();
-      localStringBuilder.append("TAG Pressed: ");
-      localStringBuilder.append(str);
-      Log.d("TAG", localStringBuilder.toString());
+      Log.d("TAG", "TAG Pressed: " + action);
       return;
     }
-    if (paramIntent.getAction().equals("com.tutorialsface.audioplayer.next"))
+    if (intent.getAction().equals("com.tutorialsface.audioplayer.next"))
     {
-      PlayerControls.playNextSafe(paramContext);
+      PlayerControls.playNextSafe(context);
       // The index is read after playNextSafe, so the UI and notification follow the song it left
       // current. An out-of-range index is dropped by the outer catch.
-      SongInfo localSongInfo = AppState.allSongs.get(AppState.currentIndex);
-      String str = localSongInfo.getPath();
+      SongInfo song = AppState.allSongs.get(AppState.currentIndex);
+      String path = song.getPath();
       AudioPlayerActivity.updateSongInfo();
       NowPlayingTabFragment.updateNowPlayingUI();
-      playbackNotifier.playSong(str, localSongInfo);
+      playbackNotifier.playSong(path, song);
       return;
     }
-    if (paramIntent.getAction().equals("com.tutorialsface.audioplayer.delete"))
+    if (intent.getAction().equals("com.tutorialsface.audioplayer.delete"))
     {
       Log.e("Stop1", "stop");
       // Only API 19 also sets playbackStopped. Both paths stop the service and cancel notification
@@ -196,8 +190,8 @@ public void onReceive(Context paramContext, Intent paramIntent)
       if (Build.VERSION.SDK_INT == 19)
       {
         Log.e("stopservice", String.valueOf(SongService.playbackStopped));
-        paramContext.stopService(new Intent(paramContext, SongService.class));
-        ((NotificationManager)paramContext.getSystemService("notification")).cancel(1111);
+        context.stopService(new Intent(context, SongService.class));
+        ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1111);
         SongService.playbackStopped = true;
         flexibleactivity.updatePlayButtons();
         flexibleactivity.updateNowPlaying();
@@ -205,8 +199,8 @@ public void onReceive(Context paramContext, Intent paramIntent)
       else
       {
         Log.e("stopservice21", "stopservice");
-        paramContext.stopService(new Intent(paramContext, SongService.class));
-        ((NotificationManager)paramContext.getSystemService("notification")).cancel(1111);
+        context.stopService(new Intent(context, SongService.class));
+        ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1111);
         flexibleactivity.updatePlayButtons();
         flexibleactivity.updateNowPlaying();
       }
@@ -216,18 +210,18 @@ public void onReceive(Context paramContext, Intent paramIntent)
       return;
     }
     // Any other action is ignored.
-    if (!paramIntent.getAction().equals("com.tutorialsface.audioplayer.previous")) {
+    if (!intent.getAction().equals("com.tutorialsface.audioplayer.previous")) {
       return;
     }
-    PlayerControls.playPreviousSafe(paramContext);
+    PlayerControls.playPreviousSafe(context);
     // Read after playPreviousSafe, as in the next action.
-    SongInfo localSongInfo = AppState.allSongs.get(AppState.currentIndex);
-    String str = localSongInfo.getPath();
+    SongInfo song = AppState.allSongs.get(AppState.currentIndex);
+    String path = song.getPath();
     AudioPlayerActivity.updateSongInfo();
     NowPlayingTabFragment.updateNowPlayingUI();
-    playbackNotifier.playSong(str, localSongInfo);
+    playbackNotifier.playSong(path, song);
   }
-  catch (RuntimeException localRuntimeException)
+  catch (RuntimeException e)
   {
   }
 }
