@@ -19,14 +19,14 @@ public class IncommingCallReceiver
     boolean serviceRunning;
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         try {
-            // A missing state extra leaves str null. The NullPointerException from equals is then
+            // A missing state extra leaves state null. The NullPointerException from equals is then
             // swallowed by the outer catch.
-            String str = paramIntent.getStringExtra("state");
-            Log.e("callerstate", str + "-------" + "RINGING" + "-----" + "OFFHOOK" + "--------" + "IDLE");
-            if (str.equals("RINGING")) {
-                this.serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), paramContext);
+            String state = intent.getStringExtra("state");
+            Log.e("callerstate", state + "-------" + "RINGING" + "-----" + "OFFHOOK" + "--------" + "IDLE");
+            if (state.equals("RINGING")) {
+                this.serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), context);
                 if (this.serviceRunning) {
                     // The player is touched only if the service runs. A null mediaPlayer also
                     // falls to the outer catch.
@@ -40,15 +40,15 @@ public class IncommingCallReceiver
                         NowPlayingTabFragment.updatePlayButtonState();
                         AudioPlayerActivity.updateControlButtons();
                         flexibleactivity.updatePlayButtons();
-                    } catch (Exception localException1) {
+                    } catch (Exception e) {
                     }
                 }
             }
-            if (str.equals("OFFHOOK")) {
+            if (state.equals("OFFHOOK")) {
                 return;
             }
-            if (str.equals("IDLE")) {
-                this.serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), paramContext);
+            if (state.equals("IDLE")) {
+                this.serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), context);
                 if (this.serviceRunning) {
                     if (SongService.mediaPlayer.isPlaying()) {
                         SongService.mediaPlayer.pause();
@@ -59,11 +59,11 @@ public class IncommingCallReceiver
                         AudioPlayerActivity.updateControlButtons();
                         flexibleactivity.updatePlayButtons();
                         return;
-                    } catch (Exception localException2) {
+                    } catch (Exception e) {
                     }
                 }
             }
-        } catch (NullPointerException localNullPointerException) {
+        } catch (NullPointerException e) {
         }
     }
 }
