@@ -12,9 +12,9 @@ public class MyApplication
   extends Application
 {
   @Override
-  protected void attachBaseContext(Context paramContext)
+  protected void attachBaseContext(Context base)
   {
-    super.attachBaseContext(paramContext);
+    super.attachBaseContext(base);
     android.support.multidex.MultiDex.install(this);
   }
   
