@@ -104,7 +104,7 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notification = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.music_noti)
-                        .setContentTitle((CharSequence) CurSong).setPriority(2).build();
+                        .setContentTitle(CurSong).setPriority(NotificationCompat.PRIORITY_MAX).build();
 
                 // Both layouts get the same click targets, so the buttons behave the same in the
                 // collapsed and expanded views.
@@ -186,21 +186,21 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
     /**
      * All PendingIntents share request code 0 with FLAG_UPDATE_CURRENT. They stay separate only
      * because each broadcast has its own action. btnPause fires the "pause" action and btnPlay the
-     * "play" action, whatever the local names say.
+     * "play" action.
      */
     public void bindClickIntents(RemoteViews remoteViews) {
         Intent prevClick = new Intent("com.tutorialsface.audioplayer.previous");
         Intent stopClick = new Intent("com.tutorialsface.audioplayer.delete");
-        Intent playClick = new Intent("com.tutorialsface.audioplayer.pause");
+        Intent pauseClick = new Intent("com.tutorialsface.audioplayer.pause");
         Intent nextClick = new Intent("com.tutorialsface.audioplayer.next");
-        Intent pauseClick = new Intent("com.tutorialsface.audioplayer.play");
+        Intent playClick = new Intent("com.tutorialsface.audioplayer.play");
 
         remoteViews.setOnClickPendingIntent(R.id.btnPrevious, PendingIntent.getBroadcast(context, 0, prevClick, PendingIntent.FLAG_UPDATE_CURRENT));
         Log.e("Stop2", "stop");
         remoteViews.setOnClickPendingIntent(R.id.btnDelete, PendingIntent.getBroadcast(context, 0, stopClick, PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.btnPause, PendingIntent.getBroadcast(context, 0, playClick, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.btnPause, PendingIntent.getBroadcast(context, 0, pauseClick, PendingIntent.FLAG_UPDATE_CURRENT));
         remoteViews.setOnClickPendingIntent(R.id.btnNext, PendingIntent.getBroadcast(context, 0, nextClick, PendingIntent.FLAG_UPDATE_CURRENT));
-        remoteViews.setOnClickPendingIntent(R.id.btnPlay, PendingIntent.getBroadcast(context, 0, pauseClick, PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(R.id.btnPlay, PendingIntent.getBroadcast(context, 0, playClick, PendingIntent.FLAG_UPDATE_CURRENT));
         Intent mainIntent = new Intent(context, MainActivity.class);
         remoteViews.setOnClickPendingIntent(R.id.layout1, PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
