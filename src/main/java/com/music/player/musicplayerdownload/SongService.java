@@ -427,7 +427,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     public void setPendingIntents(RemoteViews contentView, RemoteViews contentBigView) {
         String ACTION_PREVIOUS = "com.tutorialsface.audioplayer.previous";
         String ACTION_DELETE = "com.tutorialsface.audioplayer.delete";
-        String ACTION_STOP = "com.tutorialsface.audioplayer.pause";
+        String ACTION_PAUSE = "com.tutorialsface.audioplayer.pause";
         String ACTION_NEXT = "com.tutorialsface.audioplayer.next";
         String ACTION_PLAY = "com.tutorialsface.audioplayer.play";
 
@@ -436,7 +436,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         // FLAG_UPDATE_CURRENT keeps an existing one and updates its extras.
         Intent buttonPrevIntent = new Intent(ACTION_PREVIOUS);
         Intent buttonCloseIntent = new Intent(ACTION_DELETE);
-        Intent buttonStopIntent = new Intent(ACTION_STOP);
+        Intent buttonPauseIntent = new Intent(ACTION_PAUSE);
         Intent buttonNextIntnet = new Intent(ACTION_NEXT);
         Intent buttonPlayIntent = new Intent(ACTION_PLAY);
 
@@ -448,10 +448,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         contentView.setOnClickPendingIntent(R.id.btnDelete, pendingCloseIntent);
         contentBigView.setOnClickPendingIntent(R.id.btnDelete, pendingCloseIntent);
 
-        PendingIntent pendingStopIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, buttonStopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // The pause button sends the ".pause" action held in ACTION_STOP.
-        contentView.setOnClickPendingIntent(R.id.btnPause, pendingStopIntent);
-        contentBigView.setOnClickPendingIntent(R.id.btnPause, pendingStopIntent);
+        PendingIntent pendingPauseIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, buttonPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentView.setOnClickPendingIntent(R.id.btnPause, pendingPauseIntent);
+        contentBigView.setOnClickPendingIntent(R.id.btnPause, pendingPauseIntent);
 
         PendingIntent pendingNextIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, buttonNextIntnet, PendingIntent.FLAG_UPDATE_CURRENT);
         contentView.setOnClickPendingIntent(R.id.btnNext, pendingNextIntent);
