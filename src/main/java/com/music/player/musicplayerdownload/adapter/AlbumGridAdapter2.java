@@ -58,7 +58,7 @@ public class AlbumGridAdapter2 extends ArrayAdapter<SongInfo> {
         // The same list object is shared with the base adapter, so updateAlbums changes what it
         // shows.
         this.songs=songs;
-        this.activity =(Activity)  activity;
+        this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
         this.settings = new LicenseChecker(this.activity);
         this.adEnabled = settings.isAdEnabled();
@@ -162,7 +162,7 @@ public class AlbumGridAdapter2 extends ArrayAdapter<SongInfo> {
                         if(listitems.size() > 0){
                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    String str = item.toString();
+                                    String itemName = item.toString();
                                     if(item.getItemId() == 2){
                                         SongOperations.showCreatePlaylistDialog(activity);
                                         SongOperations.UpdateCallback playlistCreated = new SongOperations.UpdateCallback() {
@@ -176,8 +176,8 @@ public class AlbumGridAdapter2 extends ArrayAdapter<SongInfo> {
                                         SongOperations songOperations=new SongOperations(playlistCreated);
 
                                     }else{
-                                        Log.e("folderplaylistdetail", song.getAlbum()+"------"+str);
-                                        SongOperations.addSongsToPlaylist(activity,song.getAlbum(),str);
+                                        Log.e("folderplaylistdetail", song.getAlbum()+"------"+itemName);
+                                        SongOperations.addSongsToPlaylist(activity,song.getAlbum(),itemName);
 
                                     }
                                     return true;

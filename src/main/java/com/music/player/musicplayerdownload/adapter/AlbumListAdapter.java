@@ -57,7 +57,7 @@ public class AlbumListAdapter extends ArrayAdapter<SongInfo> {
         // The same list object is shared with the base adapter, so updateAlbums changes what it
         // shows.
         this.songs=songs;
-        this.activity =(Activity)  activity;
+        this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
         this.settings = new LicenseChecker(this.activity);
         this.adEnabled = settings.isAdEnabled();
@@ -165,7 +165,7 @@ public class AlbumListAdapter extends ArrayAdapter<SongInfo> {
                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     try {
-                                        String str = item.toString();
+                                        String itemName = item.toString();
                                         if (item.getItemId() == 2) {
                                             SongOperations.showCreatePlaylistDialog(activity);
                                             SongOperations.UpdateCallback playlistCreated = new SongOperations.UpdateCallback() {
@@ -181,7 +181,7 @@ public class AlbumListAdapter extends ArrayAdapter<SongInfo> {
 
                                         } else {
 
-                                            MediaLibraryUtils.addGenreToPlaylist(activity, song, str);
+                                            MediaLibraryUtils.addGenreToPlaylist(activity, song, itemName);
                                         }
                                     }catch (IndexOutOfBoundsException e){
 
