@@ -35,7 +35,7 @@ public enum Gravity {
 
     int clampOffset(int offset, int maxDragOffset);
 
-    void applyState(ViewDragHelper menuHostView);
+    void applyState(ViewDragHelper dragHelper);
   }
 
   static class LeftTransformation implements Transformation {
@@ -68,8 +68,8 @@ public enum Gravity {
       return Math.max(0, Math.min(offset, maxDragOffset));
     }
 
-    @Override public void applyState(ViewDragHelper menuHostView) {
-      menuHostView.setEdgeTrackingEnabled(1);
+    @Override public void applyState(ViewDragHelper dragHelper) {
+      dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT);
     }
   }
 
@@ -101,8 +101,8 @@ public enum Gravity {
       return Math.max(-maxDragOffset, Math.min(offset, 0));
     }
 
-    @Override public void applyState(ViewDragHelper menuHostView) {
-      menuHostView.setEdgeTrackingEnabled(2);
+    @Override public void applyState(ViewDragHelper dragHelper) {
+      dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_RIGHT);
     }
   }
 }
