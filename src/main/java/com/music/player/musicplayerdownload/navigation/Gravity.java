@@ -29,7 +29,7 @@ public enum Gravity {
 
     int getCloseOffset(float relativeProgress, int windowWidth);
 
-    int getOpenOffset(float relativeProgress, int windowWidth);
+    int getOpenOffset(float velocity, int windowWidth);
 
     int getDragOffset(float relativeProgress, int effectiveMaxDragOffset);
 
@@ -52,9 +52,9 @@ public enum Gravity {
       return relativeProgress > 0.5 ? windowWidth : 0;
     }
 
-    public int getOpenOffset(float relativeProgress, int windowWidth) {
-      // Any positive progress snaps to the full width.
-      return relativeProgress > 0 ? windowWidth : 0;
+    public int getOpenOffset(float velocity, int windowWidth) {
+      // Any positive velocity snaps to the full width.
+      return velocity > 0 ? windowWidth : 0;
     }
 
     public int getDragOffset(float relativeProgress, int effectiveMaxDragOffset) {
@@ -88,8 +88,8 @@ public enum Gravity {
       return relativeProgress > 0.5 ? -windowWidth : 0;
     }
 
-    public int getOpenOffset(float relativeProgress, int windowWidth) {
-      return relativeProgress > 0 ? 0 : -windowWidth;
+    public int getOpenOffset(float velocity, int windowWidth) {
+      return velocity > 0 ? 0 : -windowWidth;
     }
 
     public int getDragOffset(float relativeProgress, int effectiveMaxDragOffset) {
