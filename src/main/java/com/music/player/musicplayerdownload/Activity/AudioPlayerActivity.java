@@ -273,21 +273,21 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             }
             if (SongService.mediaPlayer != null) {
                 SongService.mediaPlayer.getDuration();
-                float percentage = 0;
+                float minutes = 0;
                 float time = SongService.mediaPlayer.getCurrentPosition();
                 // The position in milliseconds divided by 60000 gives fractional minutes. The next
                 // line takes the remainder modulo 60 of that value, not of the seconds.
-                percentage = ((float) time / 60000);
+                minutes = time / 60000;
                 // Worked example: a position of 125,000 ms gives 125 % 60 = 5 seconds and 125000 /
                 // 60000 = 2.08, which truncates to 2 minutes, so the text is "02 : 05 ". Minutes
                 // wrap at 60, so 3,660,000 ms shows "01 : 00".
-                int currentProgress = (int) (((float) time / 1000)) % 60;
-                float elapsedPercentage = (float) (percentage % 60);
+                int seconds = (int) (time / 1000) % 60;
+                float wrappedMinutes = minutes % 60;
                 bufferDurationText
                         .setText(String
                                 .format(String.format("%02d : %02d ",
-                                        (int) elapsedPercentage,
-                                        currentProgress)));
+                                        (int) wrappedMinutes,
+                                        seconds)));
                 durationText.setText(MediaLibraryUtils
                         .formatDuration(SongService.mediaPlayer.getDuration()));
             }
@@ -660,8 +660,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
 
                                 return true;
                             case R.id.Setasringtone:
-                                SongInfo SongInfo = AppState.allSongs.get(AppState.currentIndex);
-                                SongOperations.setAsRingtone(appContext, SongInfo);
+                                SongInfo song = AppState.allSongs.get(AppState.currentIndex);
+                                SongOperations.setAsRingtone(appContext, song);
                                 return true;
                             default:
                                 break;
@@ -850,8 +850,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                                         Uri.parse(PathPreferences.getStringPref(
                                                 getApplicationContext(),
                                                 "FILEIMAGE"))));
-                BitmapDrawable ob = new BitmapDrawable(bitmap);
-                playerLayout.setBackgroundDrawable(ob);
+                BitmapDrawable drawable = new BitmapDrawable(bitmap);
+                playerLayout.setBackgroundDrawable(drawable);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -1103,21 +1103,21 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void run() {
         if (SongService.mediaPlayer != null) {
-            int CurrentPosition = SongService.mediaPlayer.getCurrentPosition();
+            int currentPosition = SongService.mediaPlayer.getCurrentPosition();
             int musicLength = SongService.mediaPlayer.getDuration();
             // musicLength is read once, so the loop keeps the duration of the track that was
             // playing when it started.
             while ((SongService.mediaPlayer != null)
-                    && (CurrentPosition < (musicLength))) {
+                    && (currentPosition < (musicLength))) {
 
                 try {
 
                     Thread.sleep(1000);
-                    CurrentPosition = SongService.mediaPlayer.getCurrentPosition();
+                    currentPosition = SongService.mediaPlayer.getCurrentPosition();
                 } catch (Exception e) {
                     return;
                 }
-                progressBar.setProgress(CurrentPosition);
+                progressBar.setProgress(currentPosition);
             }
         }
     }
