@@ -81,7 +81,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
     public static int listType;
     static PlaylistDatabase playlistDatabase;
     public static int artLoaded;
-    static long albumKey;
+    static long genreId;
     static long albumId;
     static String albumArtPath;
     static SongAdapter songAdapter;
@@ -130,7 +130,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
     /**
      * Fills the static songList from the query picked by listType. 1 is the album by name, 2 the
-     * artist by name, 3 the genre by albumKey, 4 the playlist by name, and 5 the cached songs of
+     * artist by name, 3 the genre by genreId, 4 the playlist by name, and 5 the cached songs of
      * the playlist named in the "playlist" preference. Any other type leaves songList unchanged.
      * It runs on the background thread from LoadSongsTask and on the main thread from the click
      * handlers.
@@ -147,9 +147,9 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
         } else if (listType == 3) {
 
-            Log.e("fragmenttype", "" + albumKey);
-            songList = MediaLibraryUtils.getSongsInGenre(activity, albumKey);
-            albumId = MediaLibraryUtils.getFirstAlbumIdInGenre(activity, albumKey);
+            Log.e("fragmenttype", "" + genreId);
+            songList = MediaLibraryUtils.getSongsInGenre(activity, genreId);
+            albumId = MediaLibraryUtils.getFirstAlbumIdInGenre(activity, genreId);
 
         } else if (listType == 4) {
 
@@ -354,13 +354,13 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         listType = getIntent().getExtras().getInt("type");
 
         if (listType == 3) {
-            albumKey = getIntent().getExtras().getLong("albumname");
+            genreId = getIntent().getExtras().getLong("albumname");
             albumName = getIntent().getExtras().getString("name");
         } else {
 
             albumName = getIntent().getExtras().getString("albumname");
         }
-        System.out.println("albumnamebbbmnbmbmbmb         " + albumKey);
+        System.out.println("albumnamebbbmnbmbmbmb         " + genreId);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(albumName);
         fab = findViewById(R.id.fab);
@@ -775,7 +775,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                         ConnectPreferenceUtils.saveIntSetting(getApplicationContext(), "position", AppState.currentIndex);
                         ConnectPreferenceUtils.putIntSetting(getApplicationContext(), "type", listType);
                         if (listType == 3) {
-                            ConnectPreferenceUtils.writeStringSetting(getApplicationContext(), "id", String.valueOf(albumKey));
+                            ConnectPreferenceUtils.writeStringSetting(getApplicationContext(), "id", String.valueOf(genreId));
                         } else {
                             ConnectPreferenceUtils.writeStringSetting(getApplicationContext(), "id", albumName);
 
