@@ -255,10 +255,10 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             }
 
             try {
-                Bitmap albumArt1 = MediaLibraryUtils.getAlbumArt(activity, Long.valueOf(song.getAlbumId()));
-                Log.e("albumartimage==========1111",albumArt1+"======="+song.getAlbumId());
-                if (albumArt1 != null) {
-                    albumArtView.setImageBitmap(albumArt1);
+                Bitmap songArt = MediaLibraryUtils.getAlbumArt(activity, Long.valueOf(song.getAlbumId()));
+                Log.e("albumartimage==========1111",songArt+"======="+song.getAlbumId());
+                if (songArt != null) {
+                    albumArtView.setImageBitmap(songArt);
                 } else {
                     albumArtView.setImageResource(R.drawable.default_album_art);
                 }
@@ -666,7 +666,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         Configuration config = getResources().getConfiguration();
         if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT &&
                 config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            com.nineoldandroids.view.ViewHelper.setPivotX(titleView, (float) findViewById(android.R.id.content).getWidth());
+            com.nineoldandroids.view.ViewHelper.setPivotX(titleView, findViewById(android.R.id.content).getWidth());
         } else {
             com.nineoldandroids.view.ViewHelper.setPivotX(titleView, 0.0F);
         }
@@ -800,35 +800,35 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             @Override
             public void onClick(View v) {
                 showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getApplicationContext(), "purchase_item"));
-                Intent i1;
+                Intent playerIntent;
                 // The "value" extra mirrors playFromList. SongList.songs is replaced with a new
                 // empty list before it is passed.
                 if (playFromList == 0) {
-                    i1 = new Intent(flexibleactivity.this, AudioPlayerActivity.class);
-                    i1.putExtra("value", 0);
-                    i1.putExtra("type", 2);
+                    playerIntent = new Intent(flexibleactivity.this, AudioPlayerActivity.class);
+                    playerIntent.putExtra("value", 0);
+                    playerIntent.putExtra("type", 2);
                     Bundle bundle = new Bundle();
                     SongList.songs = new ArrayList<>();
                     bundle.putSerializable("array", SongList.songs);
 
-                    i1.putExtras(bundle);
+                    playerIntent.putExtras(bundle);
 
-                    startActivityForResult(i1, 15);
+                    startActivityForResult(playerIntent, 15);
                     overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
 
                 } else {
-                    i1 = new Intent(flexibleactivity.this, AudioPlayerActivity.class);
-                    i1.putExtra("value", 1);
-                    i1.putExtra("type", 2);
+                    playerIntent = new Intent(flexibleactivity.this, AudioPlayerActivity.class);
+                    playerIntent.putExtra("value", 1);
+                    playerIntent.putExtra("type", 2);
                     Bundle bundle = new Bundle();
 
                     SongList.songs = new ArrayList<>();
                     bundle.putSerializable("array", SongList.songs);
 
-                    i1.putExtras(bundle);
+                    playerIntent.putExtras(bundle);
 
-                    startActivityForResult(i1, 15);
+                    startActivityForResult(playerIntent, 15);
                     overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 
                 }
@@ -840,16 +840,15 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             public void onClick(View v) {
                 showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getApplicationContext(), "purchase_item"));
 
-                boolean isRunning = false;
-                isRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), flexibleactivity.this);
+                boolean isRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(), flexibleactivity.this);
                 System.out.println("Songspath   ... " + isRunning);
 
-                String s = getResources().getString(R.string.play);
+                String currentLabel = getResources().getString(R.string.play);
 
                 Log.e("songlistdata", String.valueOf(AppState.allSongs));
 
 
-                if (s.equalsIgnoreCase(getResources().getString(R.string.play))) {
+                if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.play))) {
                     AppState.playbackEnabled = false;
                     Log.e("songpreferposition", String.valueOf(ConnectPreferenceUtils.getIntOrZero(getApplicationContext(), "position")));
                     Log.e("try", "false");
@@ -888,7 +887,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
 
                 } else {
-                    if (s.equalsIgnoreCase(getResources().getString(R.string.pause))) {
+                    if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.pause))) {
                         AppState.playbackEnabled = true;
                         Log.e("try", "true");
 
@@ -927,11 +926,11 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             @Override
             public void onClick(View v) {
                 showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getApplicationContext(), "purchase_item"));
-                String s = getResources().getString(R.string.pause);
+                String currentLabel = getResources().getString(R.string.pause);
                 try {
 
 
-                    if (s.equalsIgnoreCase(getResources().getString(R.string.play))) {
+                    if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.play))) {
                         AppState.playbackEnabled = false;
                         Log.e("try", "false");
                         if (SongService.remoteControlEnabled) {
@@ -939,7 +938,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                         }
                         SongService.mediaPlayer.start();
                     } else {
-                        if (s.equalsIgnoreCase(getResources().getString(R.string.pause))) {
+                        if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.pause))) {
                             AppState.playbackEnabled = true;
                             Log.e("try", "true");
                             if (SongService.remoteControlEnabled) {
