@@ -105,9 +105,9 @@ public class ImageSelectActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The request code is not checked, so any result arriving here is taken
+        // The request code is not checked, so any result arriving here is taken
         // as a picked image.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri selectedImage = data.getData();
             // Choosing a file zeroes the drawable choice, keeping only one preference active.
             PathPreferences.putIntPref(getApplicationContext(), "DRAWABLEIMAGE", 0);
