@@ -37,14 +37,12 @@ public class PlayerControls {
         if(text.equalsIgnoreCase(context.getResources().getString(R.string.play))){
 
             AppState.playbackEnabled=false;
-            boolean play = SongService.remoteControlEnabled;
             SongService.mediaPlayer.start();
 
 
         }
         else if(text.equalsIgnoreCase(context.getResources().getString(R.string.pause))){
             AppState.playbackEnabled = true;
-            boolean play = SongService.remoteControlEnabled;
             SongService.mediaPlayer.pause();
 
 
@@ -81,14 +79,12 @@ public class PlayerControls {
         if(text.equalsIgnoreCase(context.getResources().getString(R.string.play))){
 
             AppState.playbackEnabled=false;
-            boolean play = SongService.remoteControlEnabled;
             SongService.mediaPlayer.start();
 
 
         }
         else if(text.equalsIgnoreCase(context.getResources().getString(R.string.pause))){
             AppState.playbackEnabled = true;
-            boolean play = SongService.remoteControlEnabled;
             SongService.mediaPlayer.pause();
 
 
