@@ -120,9 +120,9 @@ public class MediaLibraryUtils {
         // The returned text is whole minutes, not wrapped at an hour, then the leftover seconds,
         // each padded to two digits, joined by " : " and followed by a trailing space. 3,723,000
         // ms gives "62 : 03 " and 59,000 ms gives "00 : 59 ". Only this string reaches the caller.
-        String hms = String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes((long) millis),
-                TimeUnit.MILLISECONDS.toSeconds((long) millis) - TimeUnit.MINUTES
-                        .toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) millis)));
+        String hms = String.format("%02d : %02d ", TimeUnit.MILLISECONDS.toMinutes(millis),
+                TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES
+                        .toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 
         // Writes one error-level log line under the tag "timer" on every call.
         Log.e("timer", hms);
@@ -477,8 +477,8 @@ public class MediaLibraryUtils {
      * getRunningServices reports only the caller's own services, so only this app's services can
      * be found.
      */
-    public static boolean isServiceRunning(String serviceClassName, Context temp) {
-        final ActivityManager activityManager = (ActivityManager) temp.getSystemService(Context.ACTIVITY_SERVICE);
+    public static boolean isServiceRunning(String serviceClassName, Context context) {
+        final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE removes the cap on how many services are returned.
         final List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(Integer.MAX_VALUE);
 
@@ -539,11 +539,11 @@ public class MediaLibraryUtils {
     }
 
     /**
-     * artistId is compared with the ARTIST name column, not with an id. Returns the ALBUM_ID of
+     * artistName is compared with the ARTIST column. Returns the ALBUM_ID of
      * the last matching row. It returns 0 only when the query itself returns null; with no
      * matching row, the first read throws.
      */
-    public static long getAlbumIdForArtist(Context context,String artistId) {
+    public static long getAlbumIdForArtist(Context context,String artistName) {
         final ContentResolver resolver = context.getContentResolver();
         final Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{
@@ -556,7 +556,7 @@ public class MediaLibraryUtils {
         Cursor musiccursor = context.getContentResolver().query(uri,
                 null,
                 MediaStore.Audio.Media.ARTIST + " = ?",
-                new String[]{artistId},
+                new String[]{artistName},
                 null);
         ArrayList<SongInfo> list = new ArrayList<>();
         musiccursor.moveToFirst();
