@@ -271,7 +271,7 @@ public class MediaLibraryUtils {
 
         // fill list using cruser
         // true when any existing song was newly inserted
-        boolean tink = false;
+        boolean isInserted = false;
 
         if (musiccursor != null) {
             do {
@@ -296,7 +296,8 @@ public class MediaLibraryUtils {
 
                 track.setComposer(songid);
                 File file = new File(path);
-                // Only files that still exist are considered. Missing ones leave tink unchanged.
+                // Only files that still exist are considered. Missing ones leave isInserted
+                // unchanged.
                 if (file.exists() && file.isFile()) {
                     list.add(track);
 
@@ -309,12 +310,12 @@ public class MediaLibraryUtils {
                         temp.close();
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                         MediaNotifier.loadPlaylists();
-                        tink=true;
+                        isInserted=true;
                     }
                 }
             } while (musiccursor.moveToNext());
             // "Already Inserted" shows only when no song was added.
-            if (!tink) {
+            if (!isInserted) {
                 Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, genre.getAlbum() + " added into " + playlistname, Toast.LENGTH_LONG).show();
@@ -343,7 +344,7 @@ public class MediaLibraryUtils {
         musiccursor.moveToFirst();
 
         // fill list using cruser
-        boolean tink = false;
+        boolean isInserted = false;
 
         if (musiccursor != null) {
             do {
@@ -371,7 +372,8 @@ public class MediaLibraryUtils {
                 if (file.exists() && file.isFile()) {
                     list.add(track);
                     Cursor temp = database.findPlaylistSong(path, playlistname);
-                    // A null result from findPlaylistSong skips the song without changing tink.
+                    // A null result from findPlaylistSong skips the song without changing
+                    // isInserted.
                     if (temp!=null){
                         if (temp.getCount() > 0) {
                             temp.close();
@@ -379,12 +381,12 @@ public class MediaLibraryUtils {
                             temp.close();
                             database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                             MediaNotifier.loadPlaylists();
-                            tink=true;
+                            isInserted=true;
                         }
                     }
                 }
             } while (musiccursor.moveToNext());
-            if (!tink) {
+            if (!isInserted) {
                 Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, albumname + " added into " + playlistname, Toast.LENGTH_LONG).show();
@@ -415,7 +417,7 @@ public class MediaLibraryUtils {
 
             if (musiccursor != null && musiccursor.getCount() > 0) {
 
-            boolean tink = false;
+            boolean isInserted = false;
 
                 do {
                     SongInfo track = new SongInfo();
@@ -430,13 +432,13 @@ public class MediaLibraryUtils {
 
                     Cursor temp = database.findPlaylistSong(path, playlistname);
                     if (temp.getCount() > 0) {
-                        tink = false;
+                        isInserted = false;
                         temp.close();
                     } else {
                         temp.close();
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                         MediaNotifier.loadPlaylists();
-                        tink=true;
+                        isInserted=true;
                     }
 
 
@@ -453,7 +455,7 @@ public class MediaLibraryUtils {
 
                 } while (musiccursor.moveToNext());
 
-                if (!tink)
+                if (!isInserted)
                 {
                     Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
                 }
@@ -652,7 +654,7 @@ public class MediaLibraryUtils {
         musiccursor.moveToFirst();
 
         // fill list using cruser
-        boolean tink = false;
+        boolean isInserted = false;
 
             do {
                 SongInfo track = new SongInfo();
@@ -686,11 +688,11 @@ public class MediaLibraryUtils {
                         temp.close();
                         database.insertPlaylistSong(songid, title, String.valueOf(duration), artst, album, playlistname, path, String.valueOf(albumId),size);
                         MediaNotifier.loadPlaylists();
-                        tink=true;
+                        isInserted=true;
                     }
                 }
             } while (musiccursor.moveToNext());
-            if (!tink) {
+            if (!isInserted) {
                 Toast.makeText(context, "Already Inserted", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, artistname + " added into " + playlistname, Toast.LENGTH_LONG).show();
