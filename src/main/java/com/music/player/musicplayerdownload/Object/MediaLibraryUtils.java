@@ -1411,17 +1411,17 @@ try
         PlaylistDatabase database = new PlaylistDatabase(context);
         database.open();
         ArrayList<SongInfo> playlists = new ArrayList<>();
-        SongInfo pass = null;
+        SongInfo playlist = null;
         int mCount = 0;
         Cursor cursor_playlists = database.getAllPlaylists();
 
         if (cursor_playlists.moveToFirst()) {
             do {
-                pass = new SongInfo();
-                pass.setAlbum(cursor_playlists.getString(1));
+                playlist = new SongInfo();
+                playlist.setAlbum(cursor_playlists.getString(1));
                 mCount = database.getPlaylistSongs(cursor_playlists.getString(1)).getCount();
-                pass.setTrackCount(String.valueOf(mCount));
-                playlists.add(pass);
+                playlist.setTrackCount(String.valueOf(mCount));
+                playlists.add(playlist);
             } while (cursor_playlists.moveToNext());
         }
         database.close();
