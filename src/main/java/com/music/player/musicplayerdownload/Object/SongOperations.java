@@ -93,12 +93,12 @@ public class SongOperations {
      * Shows the dialog and returns before the user acts. The playlist is only created later,
      * inside the Create click handler.
      */
-    public static String showCreatePlaylistDialog(final Activity activity1) {
-        final PlaylistDatabase database = new PlaylistDatabase(activity1);
+    public static String showCreatePlaylistDialog(final Activity activity) {
+        final PlaylistDatabase database = new PlaylistDatabase(activity);
         final String[] rdt = new String[1];
-        final AlertDialog.Builder builder = new AlertDialog.Builder(activity1);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Create Playlist");
-        final View psView = activity1.getLayoutInflater().inflate(R.layout.dialog_layout, null);
+        final View psView = activity.getLayoutInflater().inflate(R.layout.dialog_layout, null);
         builder.setView(psView);
         final EditText playlistname = (EditText) psView.findViewById(R.id.rdt_playlist_name);
         final TextView create = (TextView) psView.findViewById(R.id.create);
@@ -113,7 +113,7 @@ public class SongOperations {
                 String playlistStr = playlistname.getText().toString();
                 // This matches only empty text, so a name made of spaces is accepted.
                 if (playlistStr.matches("")) {
-                    Toast.makeText(activity1, "Enter Playlylist name", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter Playlylist name", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -123,17 +123,17 @@ public class SongOperations {
                 // An existing playlist with the same name blocks the insert, which keeps names
                 // unique.
                 if (pcursor.getCount() > 0) {
-                    Toast.makeText(activity1, "Already created", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "Already created", Toast.LENGTH_LONG).show();
                 } else {
                     database.insertPlaylist(playlistStr);
 
                     // Playlists are reloaded after the insert so the new one is included, and this
                     // happens before the database is closed.
-                    AppState.playlistSongs = MediaLibraryUtils.getCachedPlaylists(activity1);
+                    AppState.playlistSongs = MediaLibraryUtils.getCachedPlaylists(activity);
                     database.close();
 
                     // The shared adapter is replaced so the list view shows the new playlist.
-                    MediaNotifier.playlistAdapter = new PlaylistAdapter(activity1, R.layout.plylist_fragment, AppState.playlistSongs);
+                    MediaNotifier.playlistAdapter = new PlaylistAdapter(activity, R.layout.plylist_fragment, AppState.playlistSongs);
                     MediaNotifier.playlistView.setAdapter(MediaNotifier.playlistAdapter);
                     // Set before onUpdate so that the callback can read the new name, as the one
                     // in showSongMenu does.
@@ -308,7 +308,7 @@ public class SongOperations {
                                             SongOperations.deleteFromMediaStore(context, path);
 
                                             file.delete();
-                                            database.deleteSongByPath(String.valueOf(path));
+                                            database.deleteSongByPath(path);
                                             database.close();
                                             // Any other listType refreshes no list. Refreshes are
                                             // posted to the UI thread whichever thread runs a().
