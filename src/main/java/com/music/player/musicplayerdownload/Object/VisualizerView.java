@@ -99,9 +99,9 @@ public class VisualizerView extends VisualizerView2 {
 
         // Reallocated only when the waveform grows. The background is decoded and scaled here too,
         // so it keeps the size it had at that moment.
-        if (magnitudes == null || magnitudes.length < waveform.length * 4) {
+        if (barPoints == null || barPoints.length < waveform.length * 4) {
             bounds.set(0, 0, getWidth(), getHeight());
-            magnitudes = new float[waveform.length * 4];
+            barPoints = new float[waveform.length * 4];
 
             backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_sand);
             backgroundBitmap = scaleToCover(backgroundBitmap, bounds.width(), bounds.height());
@@ -121,13 +121,13 @@ public class VisualizerView extends VisualizerView2 {
         // One bar for every 4 samples, spaced 16 px apart and 10 px wide. For example, bar 2 spans
         // x from 27 to 37, with its bottom at the view height.
         for (int i = 0; i < waveform.length / 4; i++) {
-            magnitudes[i * 4] = i * 16 - 5;
-            magnitudes[i * 4 + 2] = i * 16 + 5;
-            magnitudes[i * 4 + 1] = bounds.height();
+            barPoints[i * 4] = i * 16 - 5;
+            barPoints[i * 4 + 2] = i * 16 + 5;
+            barPoints[i * 4 + 1] = bounds.height();
             // The cast wraps the shifted sample into -128 to 127. With height 1000, -128 puts the
             // top at 0 and 0 puts it at 500.
-            magnitudes[i * 4 + 3] = bounds.height() - bounds.height() / 2 + (byte) (waveform[i * 4] + 128) * (bounds.height() / 2) / 128;
-            bufferCanvas.drawRect(magnitudes[i * 4], magnitudes[i * 4 + 3], magnitudes[i * 4 + 2], magnitudes[i * 4 + 1], glowPaint);
+            barPoints[i * 4 + 3] = bounds.height() - bounds.height() / 2 + (byte) (waveform[i * 4] + 128) * (bounds.height() / 2) / 128;
+            bufferCanvas.drawRect(barPoints[i * 4], barPoints[i * 4 + 3], barPoints[i * 4 + 2], barPoints[i * 4 + 1], glowPaint);
         }
 
         // The multiply overlay tints the whole buffer, including bars from earlier frames.
@@ -137,20 +137,20 @@ public class VisualizerView extends VisualizerView2 {
 
         for (int i = 0; i < waveform.length / 4; i++) {
             // A new gradient is made for each bar, running from its top to its bottom.
-            outlinePaint.setShader(new LinearGradient(0, magnitudes[i * 4 + 3], 0, magnitudes[i * 4 + 1], new int[]{
+            outlinePaint.setShader(new LinearGradient(0, barPoints[i * 4 + 3], 0, barPoints[i * 4 + 1], new int[]{
                     Color.argb(120, 227, 242, 249),
                     Color.argb(120, 80, 202, 247),
                     Color.argb(120, 0, 119, 242),
                     Color.argb(120, 2, 51, 144)}, null, Shader.TileMode.MIRROR));
 
-            canvas.drawRect(magnitudes[i * 4], magnitudes[i * 4 + 3],
-                    magnitudes[i * 4 + 2], magnitudes[i * 4 + 1], outlinePaint);
+            canvas.drawRect(barPoints[i * 4], barPoints[i * 4 + 3],
+                    barPoints[i * 4 + 2], barPoints[i * 4 + 1], outlinePaint);
 
             // The line joins the bar tops at each bar's centre x, which is i*16.
             if (i == 0)
-                linePath.moveTo(magnitudes[4 * i] + 5, magnitudes[4 * i + 3]);
+                linePath.moveTo(barPoints[4 * i] + 5, barPoints[4 * i + 3]);
             else
-                linePath.lineTo(magnitudes[4 * i] + 5, magnitudes[4 * i + 3]);
+                linePath.lineTo(barPoints[4 * i] + 5, barPoints[4 * i + 3]);
         }
 
         canvas.drawPath(linePath, linePaint);

@@ -5,12 +5,12 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * Holds the last waveform bytes and bounds and magnitudes fields. It draws nothing of its own
+ * Holds the last waveform bytes and bounds and barPoints fields. It draws nothing of its own
  * here.
  */
 public class VisualizerView2  extends View {
     public Rect bounds = new Rect();
-    public float[] magnitudes;
+    public float[] barPoints;
 
     public VisualizerView2(Context context) {
         super(context);
