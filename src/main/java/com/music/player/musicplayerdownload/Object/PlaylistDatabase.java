@@ -103,10 +103,10 @@ public class PlaylistDatabase
      * Only the name is set; id is assigned by autoincrement. Returns the new row id, or -1 on
      * failure. Inserting an existing name adds a second row.
      */
-    public long insertPlaylist(String Playlist_items)
+    public long insertPlaylist(String playlist_name)
     {
        ContentValues initialValues = new ContentValues();
-           initialValues.put(key_playlist_name, Playlist_items);
+           initialValues.put(key_playlist_name, playlist_name);
         Log.e("error:","inserting");
        return database.insert(playlist_table, null, initialValues);
     }
