@@ -313,21 +313,21 @@ public class SongOperations {
                                             // Any other listType refreshes no list. Refreshes are
                                             // posted to the UI thread whichever thread runs a().
                                             if (listType == 1) {
-                                                Runnable looper = new Runnable() {
+                                                Runnable refresh = new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         SongListFragment.refreshList();
                                                     }
                                                 };
-                                                SongListFragment.activity.runOnUiThread(looper);
+                                                SongListFragment.activity.runOnUiThread(refresh);
                                             } else if (listType == 2) {
-                                                Runnable looper = new Runnable() {
+                                                Runnable refresh = new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         flexibleactivity.refreshList();
                                                     }
                                                 };
-                                                flexibleactivity.activity.runOnUiThread(looper);
+                                                flexibleactivity.activity.runOnUiThread(refresh);
                                             }
                                             // An exception at any step is swallowed and skips
                                             // every step after it.
