@@ -10,15 +10,15 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * A SurfaceView that draws m, refreshed through updateData, in one of the numbered styles 0..19
+ * A SurfaceView that draws levels, refreshed through updateData, in one of the numbered styles 0..19
  * over a background selected by background and colorScheme.
  */
 class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
 
     private RenderThread rt;
     private Paint paint2 = new Paint();
-    private int[] m;
-    private int[] lastm;
+    private int[] levels;
+    private int[] lastLevels;
     private AudioAnalyzer analyzer;
     private boolean ready = false;
     private boolean dataready = false;
@@ -78,9 +78,9 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                 {
                     try
                     {
-                        m = analyzer.getData(1, 1);
-                        // lastm refers to the same array as m.
-                        lastm = m;
+                        levels = analyzer.getData(1, 1);
+                        // lastLevels refers to the same array as levels.
+                        lastLevels = levels;
                         dataready = true;
                     }
                     catch(NullPointerException e)
@@ -91,7 +91,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             }
         }
         // Reset so that the next call fetches fresh data. If the view is not ready or analyzer is
-        // null, m keeps its previous contents.
+        // null, levels keeps its previous contents.
         dataready = false;
     }
 
@@ -127,8 +127,8 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     // rays/4 is 128, so widths scale from 1x at the bottom row to about 5x at the
                     // top. Each row is height/rays tall.
                     double dd = 1.0 + (double)x/(rays/4);
-                    Log.e("freguencydata", String.valueOf(m[x]));
-                    canvas.drawRect(canvas.getWidth()/2+(int)(m[x] * 2 * dd), canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2-(int)(m[x] * 2 * dd), canvas.getHeight() - (((canvas.getHeight()*x)/rays) + canvas.getHeight()/rays), paint2);
+                    Log.e("freguencydata", String.valueOf(levels[x]));
+                    canvas.drawRect(canvas.getWidth()/2+(int)(levels[x] * 2 * dd), canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2-(int)(levels[x] * 2 * dd), canvas.getHeight() - (((canvas.getHeight()*x)/rays) + canvas.getHeight()/rays), paint2);
                 }
             }
         }
@@ -141,7 +141,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     if(colorScheme == 0) {paint2.setColor(Color.argb(255, x/2, 255, 255 - x/2));}
                     if(colorScheme == 1) {paint2.setColor(Color.argb(255, 255, x/2, 0));}
                     double dd = 1.0 + x/50.0;
-                    canvas.drawCircle(canvas.getWidth()/2, canvas.getHeight() - (canvas.getHeight()*x)/rays, (int)(dd * m[x]), paint2);
+                    canvas.drawCircle(canvas.getWidth()/2, canvas.getHeight() - (canvas.getHeight()*x)/rays, (int)(dd * levels[x]), paint2);
                 }
             }
         }
@@ -157,7 +157,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     // a 10 px marker left of that offset.
                     double dd = 1.0 + (double)x/(rays/32);
                     double d2 = dd;
-                    canvas.drawRect(canvas.getWidth()/2+(int)(m[x] * 2 * dd + d2), canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2 + (int)(m[x] * 2 * dd + d2) -10, canvas.getHeight() - ((canvas.getHeight()*x)/rays + canvas.getHeight()/rays + 1), paint2);
+                    canvas.drawRect(canvas.getWidth()/2+(int)(levels[x] * 2 * dd + d2), canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2 + (int)(levels[x] * 2 * dd + d2) -10, canvas.getHeight() - ((canvas.getHeight()*x)/rays + canvas.getHeight()/rays + 1), paint2);
                 }
             }
         }
@@ -169,8 +169,8 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                 for(int x = 0; x < rays; x++) {
                     double dd = 1.0 + x/(double)rays/5.0;
                     // Row opacity follows the magnitude; colour depends only on the row.
-                    if(colorScheme == 0) {paint2.setColor(Color.argb((int)Math.abs(dd * 5 * m[x]), x/2, 255, 255 - x/2));}
-                    if(colorScheme == 1) {paint2.setColor(Color.argb((int)Math.abs(dd * 5 * m[x]), 255, x/2, 0));}
+                    if(colorScheme == 0) {paint2.setColor(Color.argb((int)Math.abs(dd * 5 * levels[x]), x/2, 255, 255 - x/2));}
+                    if(colorScheme == 1) {paint2.setColor(Color.argb((int)Math.abs(dd * 5 * levels[x]), 255, x/2, 0));}
                     canvas.drawRect(0, canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth(), canvas.getHeight() - (canvas.getHeight()*(x+1))/rays, paint2);
                 }
             }
@@ -186,11 +186,11 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 for(int x = 0; x < bars; x++) {
                     int currentAVG = 0;
-                    // Band x covers m[64x] to m[64x+63] when rays is 512. For example, band 2
+                    // Band x covers levels[64x] to levels[64x+63] when rays is 512. For example, band 2
                     // scans indices 128..191. currentAVG keeps the largest absolute value, not a
                     // mean.
                     for(int i = (rays/8)*x; i < (rays*x)/(int)bars + rays/8; i++) {
-                        if(Math.abs(m[i]) > currentAVG) {currentAVG = Math.abs(m[i]);}
+                        if(Math.abs(levels[i]) > currentAVG) {currentAVG = Math.abs(levels[i]);}
                     }
                     // The lowest band is quartered so that it does not dominate the other bars.
                     if(x == 0) {currentAVG = currentAVG/4;}
@@ -208,8 +208,8 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     if(lastF[x] > 0) {lastF[x] = lastF[x] - 6;}
                 }
             }
-            // lastm again refers to m, not to a copy.
-            lastm = m;
+            // lastLevels again refers to levels, not to a copy.
+            lastLevels = levels;
         }
 
 
@@ -219,7 +219,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                 for(int x = 0; x < rays; x++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(255, x/2, 255, 255 - x/2));}
                     if(colorScheme == 1) {paint2.setColor(Color.argb(255, 255, x/2, 0));}
-                    canvas.drawRect(canvas.getWidth()/2+m[x]*2, canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2-m[x]*2, canvas.getHeight() - (((canvas.getHeight()*x)/rays) + canvas.getHeight()/rays), paint2);
+                    canvas.drawRect(canvas.getWidth()/2+levels[x]*2, canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2-levels[x]*2, canvas.getHeight() - (((canvas.getHeight()*x)/rays) + canvas.getHeight()/rays), paint2);
                 }
             }
         }
@@ -231,7 +231,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                 for(int x = 0; x < rays; x++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(255, x/2, 255, 255 - x/2));}
                     if(colorScheme == 1) {paint2.setColor(Color.argb(255, 255, x/2, 0));}
-                    // The guard keeps m[angle] within range for the last ray.
+                    // The guard keeps levels[angle] within range for the last ray.
                     if(x < rays - 1) {
                         int angle = x + 1;
                         // The step is 0.25 radians, so 512 rays wind round the centre about 20
@@ -242,7 +242,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                         double radian = angle*.25;
                         double cosOfRadians = Math.cos(radian);
                         double sinOfRadians = Math.sin(radian);
-                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * 2 * m[x]), (int)(canvas.getHeight()/2 + sinOfRadians0 * 2 * m[x]),(int)(canvas.getWidth()/2+cosOfRadians * 2 * m[angle]), (int)(canvas.getHeight()/2 + sinOfRadians * 2 * m[angle]), paint2);
+                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * 2 * levels[x]), (int)(canvas.getHeight()/2 + sinOfRadians0 * 2 * levels[x]),(int)(canvas.getWidth()/2+cosOfRadians * 2 * levels[angle]), (int)(canvas.getHeight()/2 + sinOfRadians * 2 * levels[angle]), paint2);
                     }
                 }
             }
@@ -265,7 +265,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     double radian = radian0;
                     double cosOfRadians = Math.cos(radian);
                     double sinOfRadians = Math.sin(radian);
-                    canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * 2 * m[x]), (int)(canvas.getHeight()/2 + sinOfRadians0 * 2 * m[x]),(int)(canvas.getWidth()/2+cosOfRadians * 2 * m[angle]), (int)(canvas.getHeight()/2 + sinOfRadians * 2 * m[angle]), paint2);
+                    canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * 2 * levels[x]), (int)(canvas.getHeight()/2 + sinOfRadians0 * 2 * levels[x]),(int)(canvas.getWidth()/2+cosOfRadians * 2 * levels[angle]), (int)(canvas.getHeight()/2 + sinOfRadians * 2 * levels[angle]), paint2);
                 }
             }
         }
@@ -277,7 +277,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                 for(int x = 0; x < rays; x++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(255, x/2, 255, 255 - x/2));}
                     if(colorScheme == 1) {paint2.setColor(Color.argb(255, 255, x/2, 0));}
-                    // The guard keeps m[angle] within range, so no segment joins the last point
+                    // The guard keeps levels[angle] within range, so no segment joins the last point
                     // back to the first.
                     if(x < rays - 1) {
                         int angle = x + 1;
@@ -289,7 +289,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                         double sinOfRadians0 = Math.sin(Math.toRadians(radian0));
                         double cosOfRadians = Math.cos(Math.toRadians(radian));
                         double sinOfRadians = Math.sin(Math.toRadians(radian));
-                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * 4 * Math.abs(m[x])), (int)(canvas.getHeight()/2 + sinOfRadians0 * 4 * Math.abs(m[x])),(int)(canvas.getWidth()/2+cosOfRadians * 4 * Math.abs(m[angle])), (int)(canvas.getHeight()/2 + sinOfRadians * 4 * Math.abs(m[angle])), paint2);
+                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * 4 * Math.abs(levels[x])), (int)(canvas.getHeight()/2 + sinOfRadians0 * 4 * Math.abs(levels[x])),(int)(canvas.getWidth()/2+cosOfRadians * 4 * Math.abs(levels[angle])), (int)(canvas.getHeight()/2 + sinOfRadians * 4 * Math.abs(levels[angle])), paint2);
                     }
                 }
             }
@@ -315,8 +315,8 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     double cosOfRadians = Math.cos(Math.toRadians(radian));
                     double sinOfRadians = Math.sin(Math.toRadians(radian));
                     if(x < rays) {
-                        // The radius is m[x] + 150 px about the centre.
-                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * (m[x] + 150)), (int)(canvas.getHeight()/2 + sinOfRadians0 * (m[x] + 150)),(int)(canvas.getWidth()/2+cosOfRadians * (m[angle] + 150)), (int)(canvas.getHeight()/2 + sinOfRadians * (m[angle] + 150)), paint2);
+                        // The radius is levels[x] + 150 px about the centre.
+                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * (levels[x] + 150)), (int)(canvas.getHeight()/2 + sinOfRadians0 * (levels[x] + 150)),(int)(canvas.getWidth()/2+cosOfRadians * (levels[angle] + 150)), (int)(canvas.getHeight()/2 + sinOfRadians * (levels[angle] + 150)), paint2);
                     }
                 }
             }
@@ -328,10 +328,10 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[] old = new int[50];
                 // old is needed because shifting pointData in place from index 1 upward would copy
-                // one value down the whole array. After the shift, index 0 is the newest m[0] and
+                // one value down the whole array. After the shift, index 0 is the newest levels[0] and
                 // index 49 is the oldest of 50 frames.
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 for(int i = 1; i < 50; i++) {pointData[i] = old[i - 1];}
                 for(int i = 0; i < 50; i++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(Math.abs(pointData[i]) * 2, (int)(i*5.0), 255, 255 - (int)(i*5.0)));}
@@ -359,7 +359,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int AVG = 0;
                 for(int i = 0; i < rays; i++) {
-                    AVG = AVG + Math.abs(m[i]);
+                    AVG = AVG + Math.abs(levels[i]);
                 }
                 // Half the mean absolute value over all rays.
                 AVG = AVG/(2 * rays);
@@ -372,7 +372,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                 }
                 int[] old = new int[50];
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 for(int i = 1; i < 50; i++) {pointData[i] = old[i - 1];}
                 for(int i = 0; i < 50; i++) {
                     if(totalEnergy2 > i) {
@@ -396,7 +396,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[] old = new int[50];
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 for(int i = 1; i < 50; i++) {pointData[i] = old[i - 1];}
                 int[][] oldPos = new int[50][2];
                 for(int i = 0; i < 50; i++)
@@ -404,10 +404,10 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     oldPos[i][0] = position[i][0];
                     oldPos[i][1] = position[i][1];
                 }
-                // This test runs after the shift, so pointData[1] and [2] are m[0] from the
+                // This test runs after the shift, so pointData[1] and [2] are levels[0] from the
                 // previous two frames. A rise of more than 20 over both places a new circle at a
                 // random point. Otherwise the point is set to -10000, off screen.
-                if(Math.abs(m[0]) > (Math.abs(pointData[1]) + 20) && (Math.abs(m[0]) > Math.abs(pointData[2]) + 20))
+                if(Math.abs(levels[0]) > (Math.abs(pointData[1]) + 20) && (Math.abs(levels[0]) > Math.abs(pointData[2]) + 20))
                 {
                     position[0][0] = (int)(Math.random() * canvas.getWidth());
                     position[0][1] = (int)(Math.random() * canvas.getHeight());
@@ -445,7 +445,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[] old = new int[50];
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 for(int i = 1; i < 50; i++) {pointData[i] = old[i - 1];}
                 for(int i = 0; i < 50; i++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(Math.abs(pointData[i])*4, (int)(i*5.0), 255, 255 - (int)(i*5.0)));}
@@ -483,8 +483,8 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     double sinOfRadians = Math.sin(Math.toRadians(radian));
                     // The two loops are centred height/4 above and below the middle and mirrored
                     // through it. The x == 0 line joins them.
-                    int rad0 = canvas.getHeight()/4 + m[x];
-                    int rad = canvas.getHeight()/4 + m[angle];
+                    int rad0 = canvas.getHeight()/4 + levels[x];
+                    int rad = canvas.getHeight()/4 + levels[angle];
                     if(x == 0) {
                         canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * rad0), (int)(canvas.getHeight()/2 - canvas.getHeight()/4+ sinOfRadians0 * rad0),(int)(canvas.getWidth()/2-cosOfRadians0 * rad0), (int)(canvas.getHeight()/2 + canvas.getHeight()/4- sinOfRadians0 * rad0), paint2);
                     }
@@ -502,7 +502,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[] old = new int[50];
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 for(int i = 1; i < 50; i++) {pointData[i] = old[i - 1];}
                 for(int i = 0; i < 50; i++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(Math.abs(pointData[i])*4, (int)(i*5.0), 255, 255 - (int)(i*5.0)));}
@@ -530,7 +530,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[] old = new int[50];
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 for(int i = 1; i < 50; i++) {pointData[i] = old[i - 1];}
                 for(int i = 0; i < 50; i++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(Math.abs(pointData[i])*4, (int)(i*5.0), 255, 255 - (int)(i*5.0)));}
@@ -550,7 +550,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[] old = new int[50];
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 for(int i = 1; i < 50; i++) {pointData[i] = old[i - 1];}
                 for(int i = 0; i < 50; i++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(Math.abs(pointData[i])*4, (int)(i*5.0), 255, 255 - (int)(i*5.0)));}
@@ -570,11 +570,11 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[] old = new int[50];
                 for(int i = 0; i < 50; i++) {old[i] = pointData[i];}
-                pointData[0] = m[0];
+                pointData[0] = levels[0];
                 // This test runs after pointData[0] is overwritten but before the shift, so
-                // pointData[1] and [2] still hold m[0] from two and three frames back. A spike of
+                // pointData[1] and [2] still hold levels[0] from two and three frames back. A spike of
                 // more than 15 over both stores 0 as the newest entry.
-                if(Math.abs(m[0]) > (Math.abs(pointData[1]) + 15) && (Math.abs(m[0]) > Math.abs(pointData[2]) + 15))
+                if(Math.abs(levels[0]) > (Math.abs(pointData[1]) + 15) && (Math.abs(levels[0]) > Math.abs(pointData[2]) + 15))
                 {
                     pointData[0] = 0;
                 }
@@ -603,9 +603,9 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
             if(ready) {
                 int[][] old = new int[historyCount][rays];
                 for(int i = 0; i < historyCount; i++) {old[i] = soundHistory[i];}
-                // This stores the same array that m refers to. With historyCount at 1, only row 0
+                // This stores the same array that levels refers to. With historyCount at 1, only row 0
                 // is ever drawn.
-                soundHistory[0] = m;
+                soundHistory[0] = levels;
                 for(int i = 1; i < historyCount; i++) {soundHistory[i] = old[i - 1];}
                 for(int i = 0; i < rays; i++) {
                     if(colorScheme == 0) {paint2.setColor(Color.argb(255, i/2, 255, 255 - i/2));}
