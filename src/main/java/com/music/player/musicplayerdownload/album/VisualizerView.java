@@ -22,7 +22,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
     private AudioAnalyzer analyzer;
     private boolean ready = false;
     private boolean dataready = false;
-    private boolean alb1 = true;
+    private boolean usePlayerSession = true;
     private int style = 4;
     private int rays = 512;
     private int hihi = 100;
@@ -54,9 +54,9 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
     // decaying average level for the circle style
     private double totalEnergy2 = 0.0;
     private SurfaceHolder holder;
-    public VisualizerView(Context context,int style, int startBackground, int startcolorScheme, boolean alb) {
+    public VisualizerView(Context context,int style, int startBackground, int startcolorScheme, boolean usePlayerSession) {
         super(context);
-        alb1 = alb;
+        this.usePlayerSession = usePlayerSession;
         this.style = style;
         background = startBackground;
         colorScheme = startcolorScheme;
@@ -643,7 +643,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
         // builds a new one.
         if(analyzer == null)
         {
-            if(alb1)
+            if(usePlayerSession)
             {
                 analyzer = new AudioAnalyzer(1, rays, 0);
             } else {
