@@ -156,8 +156,7 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     // rays/32 is 16, so the offset grows to about 33x toward the top. Each rect is
                     // a 10 px marker left of that offset.
                     double dd = 1.0 + (double)x/(rays/32);
-                    double d2 = dd;
-                    canvas.drawRect(canvas.getWidth()/2+(int)(levels[x] * 2 * dd + d2), canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2 + (int)(levels[x] * 2 * dd + d2) -10, canvas.getHeight() - ((canvas.getHeight()*x)/rays + canvas.getHeight()/rays + 1), paint2);
+                    canvas.drawRect(canvas.getWidth()/2+(int)(levels[x] * 2 * dd + dd), canvas.getHeight() - (canvas.getHeight()*x)/rays, canvas.getWidth()/2 + (int)(levels[x] * 2 * dd + dd) -10, canvas.getHeight() - ((canvas.getHeight()*x)/rays + canvas.getHeight()/rays + 1), paint2);
                 }
             }
         }
