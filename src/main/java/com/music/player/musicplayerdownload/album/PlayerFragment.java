@@ -14,7 +14,6 @@ import com.music.player.musicplayerdownload.Object.MediaLibraryUtils;
 import com.music.player.musicplayerdownload.Object.SectionPagerAdapter;
 import com.music.player.musicplayerdownload.Object.StaticViewPager;
 import com.music.player.musicplayerdownload.Object.VisualizerView2;
-import com.music.player.musicplayerdownload.Object.VisualizerView2;
 import com.music.player.musicplayerdownload.R;
 import com.music.player.musicplayerdownload.SongService;
 
