@@ -37,8 +37,8 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
     public static void refreshPlayer() {
         try {
             int currentIndex = AppState.currentIndex;
-            Long currentSongId = Long.valueOf(AppState.allSongs.get(currentIndex).getAlbumId());
-            Bitmap bitmap = MediaLibraryUtils.getAlbumArt(activity, currentSongId);
+            Long albumId = Long.valueOf(AppState.allSongs.get(currentIndex).getAlbumId());
+            Bitmap bitmap = MediaLibraryUtils.getAlbumArt(activity, albumId);
             Log.e("album id", String.valueOf(bitmap));
             // Falls back to the default art when the album has no image.
             if (bitmap != null) {
