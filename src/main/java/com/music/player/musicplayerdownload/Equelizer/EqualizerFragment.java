@@ -81,7 +81,7 @@ public class EqualizerFragment extends Fragment {
 		volumeBar = (SeekBar) rootView.findViewById(R.id.vol_1);
 		try 
 		{
-			 audioManager = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+			 audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 		     // The bar's range matches the STREAM_MUSIC index range, so each step of progress is
 		     // one volume step.
 		     volumeBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -116,12 +116,12 @@ public class EqualizerFragment extends Fragment {
 		}
 		presetStore.loadPresets();    
 		
-		File xyz = new File(root.getAbsolutePath() + "/Secrete MusicPlayer/lastState.txt");
+		File lastStateFile = new File(root.getAbsolutePath() + "/Secrete MusicPlayer/lastState.txt");
 		try {
 			
 			// With no lastState.txt, the stored band levels start at 0. Otherwise the saved state
 			// is loaded, and failures are ignored.
-			if(!xyz.exists()) {
+			if(!lastStateFile.exists()) {
 				for(short i=0;i<5;++i) {
 					presetStore.setBandLevel(i, (short)0);
 				}
