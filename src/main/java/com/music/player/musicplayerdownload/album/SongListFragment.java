@@ -299,7 +299,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                 tapped = 1;
                 if (getActivity().getCurrentFocus() != null) {
                     try {
-                        ((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                                 getActivity().getCurrentFocus().getWindowToken(), 0);
                     } catch (NullPointerException ex) {
                     }
@@ -450,8 +450,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             public boolean onQueryTextChange(String query) {
 
 
-                    String text = query;
-                    int textlength = text.length();
+                    int textlength = query.length();
                     ArrayList<SongInfo> arraylist = new ArrayList<SongInfo>();
                     // Searches allSongs, the list from getAllSongsList, not the displayed songs
                     // list.
@@ -459,7 +458,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                         // Titles shorter than the query cannot contain it and are skipped before
                         // the case-insensitive match.
                         if (textlength <= songInfo.getTitle().length()) {
-                            if (songInfo.getTitle().toLowerCase().contains(query.toString().toLowerCase())) {
+                            if (songInfo.getTitle().toLowerCase().contains(query.toLowerCase())) {
                                 arraylist.add(songInfo);
                                 Log.e("serchabletext", songInfo.getTitle());
                             }
