@@ -482,13 +482,13 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     double sinOfRadians = Math.sin(Math.toRadians(radian));
                     // The two loops are centred height/4 above and below the middle and mirrored
                     // through it. The x == 0 line joins them.
-                    int rad0 = canvas.getHeight()/4 + levels[x];
-                    int rad = canvas.getHeight()/4 + levels[angle];
+                    int radius = canvas.getHeight()/4 + levels[x];
+                    int nextRadius = canvas.getHeight()/4 + levels[angle];
                     if(x == 0) {
-                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * rad0), (int)(canvas.getHeight()/2 - canvas.getHeight()/4+ sinOfRadians0 * rad0),(int)(canvas.getWidth()/2-cosOfRadians0 * rad0), (int)(canvas.getHeight()/2 + canvas.getHeight()/4- sinOfRadians0 * rad0), paint2);
+                        canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * radius), (int)(canvas.getHeight()/2 - canvas.getHeight()/4+ sinOfRadians0 * radius),(int)(canvas.getWidth()/2-cosOfRadians0 * radius), (int)(canvas.getHeight()/2 + canvas.getHeight()/4- sinOfRadians0 * radius), paint2);
                     }
-                    canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * rad0), (int)(canvas.getHeight()/2 - canvas.getHeight()/4+ sinOfRadians0 * rad0),(int)(canvas.getWidth()/2+cosOfRadians * rad), (int)(canvas.getHeight()/2 - canvas.getHeight()/4+ sinOfRadians * rad), paint2);
-                    canvas.drawLine((int)(canvas.getWidth()/2-cosOfRadians0 * rad0), (int)(canvas.getHeight()/2 + canvas.getHeight()/4- sinOfRadians0 * rad0),(int)(canvas.getWidth()/2-cosOfRadians * rad), (int)(canvas.getHeight()/2 + canvas.getHeight()/4- sinOfRadians * rad), paint2);
+                    canvas.drawLine((int)(canvas.getWidth()/2+cosOfRadians0 * radius), (int)(canvas.getHeight()/2 - canvas.getHeight()/4+ sinOfRadians0 * radius),(int)(canvas.getWidth()/2+cosOfRadians * nextRadius), (int)(canvas.getHeight()/2 - canvas.getHeight()/4+ sinOfRadians * nextRadius), paint2);
+                    canvas.drawLine((int)(canvas.getWidth()/2-cosOfRadians0 * radius), (int)(canvas.getHeight()/2 + canvas.getHeight()/4- sinOfRadians0 * radius),(int)(canvas.getWidth()/2-cosOfRadians * nextRadius), (int)(canvas.getHeight()/2 + canvas.getHeight()/4- sinOfRadians * nextRadius), paint2);
                 }
             }
         }
