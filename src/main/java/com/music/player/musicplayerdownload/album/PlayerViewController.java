@@ -100,7 +100,6 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
                             AppState.playbackEnabled = true;
                             SongService.mediaPlayer.pause();
                             AudioPlayerActivity.updateControlButtons();
-                            boolean remoteControl = SongService.remoteControlEnabled;
                             playerView.c();
                         }
 
@@ -111,7 +110,6 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
                             AppState.playbackEnabled = false;
                             SongService.mediaPlayer.start();
                             AudioPlayerActivity.updateControlButtons();
-                            boolean remoteControl = SongService.remoteControlEnabled;
                             playerView.b();
                         }
 
