@@ -193,8 +193,8 @@ class VisualizerView extends SurfaceView implements SurfaceHolder.Callback{
                     }
                     // The lowest band is quartered so that it does not dominate the other bars.
                     if(x == 0) {currentAVG = currentAVG/4;}
-                    if(colorScheme == 0) {paint2.setColor(Color.argb(255, 0, 255, 255 - (int)(x*32)));}
-                    if(colorScheme == 1) {paint2.setColor(Color.argb(255, 255, 255 - (int)(x*32), 0));}
+                    if(colorScheme == 0) {paint2.setColor(Color.argb(255, 0, 255, 255 - x*32));}
+                    if(colorScheme == 1) {paint2.setColor(Color.argb(255, 255, 255 - x*32, 0));}
                     int bright = currentAVG*12;
                     // The cap keeps 10 px free on the left, so the 10 px peak marker drawn next
                     // stays on screen.
