@@ -72,15 +72,14 @@ public class VerticalSeekBar extends SeekBar {
  
         switch (event.getAction()) {
         case MotionEvent.ACTION_MOVE:
-            int i = 0;
             // Y is inverted, so the top of the view gives getMax() and the bottom gives 0. With
             // max 3000, height 300 and y 100: 3000 - 1000 = 2000. Touches below the view give
             // negative values, which setProgress turns into 0.
-            i = getMax() - (int) (getMax() * event.getY() / getHeight());
-            setProgress(i);
+            int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
+            setProgress(progress);
             onSizeChanged(getWidth(), getHeight(), 0, 0);
             if (seekBarListener!=null) {
-                seekBarListener.onProgressChanged(this, i, true);
+                seekBarListener.onProgressChanged(this, progress, true);
             }
             break;
         case MotionEvent.ACTION_DOWN:
