@@ -53,7 +53,7 @@ public class AlbumArtFragment extends Fragment {
         else if(VisualizerFragment.randomIndex==9){
             view = inflater.inflate(R.layout.fragment2,container,false);
             albumArt=view.findViewById(R.id.albumart);
-            Bitmap default_art=(((BitmapDrawable)getResources().getDrawable(R.drawable.default_album_art))).getBitmap();
+            Bitmap defaultArt=(((BitmapDrawable)getResources().getDrawable(R.drawable.default_album_art))).getBitmap();
             // Reads the song at AppState.currentIndex. If no album bitmap is found, the default
             // art is shown instead.
             Bitmap bitmap=MediaLibraryUtils.getAlbumArt(getActivity(),Long.valueOf(AppState.allSongs.get(AppState.currentIndex).getAlbumId()));
@@ -61,9 +61,8 @@ public class AlbumArtFragment extends Fragment {
             albumArt.setImageBitmap(bitmap);
             }
             else {
-                albumArt.setImageBitmap(default_art);
+                albumArt.setImageBitmap(defaultArt);
             }
-            int cameraMode=VisualizerFragment.fragmentMode;
             Animation animation= AnimationUtils.loadAnimation(getActivity(),R.anim.clockwise);
             albumArt.startAnimation(animation);
         }
