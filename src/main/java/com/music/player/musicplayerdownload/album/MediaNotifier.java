@@ -232,11 +232,10 @@ public class MediaNotifier extends android.support.v4.app.Fragment {
      * counter, so the 15-call cycle is not per screen. product is passed to the ad constructor.
      */
     public void showAdIfNeeded(String product) {
-        int x = 15;
         MusicApplication.launchCount++;
         Log.e("counter value", "" + MusicApplication.launchCount);
         // show an interstitial ad on every 15th call
-        if (MusicApplication.launchCount % x == 0) {
+        if (MusicApplication.launchCount % 15 == 0) {
             com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), product);
             // Only the first callback acts. The other callbacks are left empty.
             interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
