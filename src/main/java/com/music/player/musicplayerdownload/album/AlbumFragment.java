@@ -215,8 +215,8 @@ public class AlbumFragment extends Fragment {
             SongInfo currentSong = AppState.allSongs.get(AppState.currentIndex);
             Log.e("dkjashjfgsgfhfghfghhg", currentSong.getTitle() + "    " + currentSong.getArtist());
 
-        } catch (Exception expan) {
-            Log.e("dskjkjkjkjkjkj", expan + "");
+        } catch (Exception e) {
+            Log.e("dskjkjkjkjkjkj", e + "");
         }
     }
 
@@ -276,10 +276,10 @@ public class AlbumFragment extends Fragment {
         }
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         // Assumes the search item is present even when nothing was inflated in this call.
-        SearchView mSearchView2 = (SearchView) menu.findItem(R.id.menu_search).getActionView();
-        mSearchView2.setQueryHint("Search");
-        searchView = mSearchView2;
-        mSearchView2.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+        searchView.setQueryHint("Search");
+        AlbumFragment.searchView = searchView;
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -297,12 +297,12 @@ public class AlbumFragment extends Fragment {
                 // example, "ro" matches "Rock Hits" and "Euro Pop". An empty query matches every
                 // album but still marks a search as active.
                 int textLength = newText.length();
-                ArrayList<SongInfo> filteredListjj = new ArrayList<SongInfo>();
+                ArrayList<SongInfo> filteredList = new ArrayList<SongInfo>();
                 for (SongInfo c : allAlbums) {
                     if (textLength <= c.getAlbum().length()) {
 
                         if (c.getAlbum().toLowerCase().contains(newText.toString().toLowerCase())) {
-                            filteredListjj.add(c);
+                            filteredList.add(c);
                             Log.e("serchabletext", c.getAlbum());
                         }
                     }
@@ -310,16 +310,16 @@ public class AlbumFragment extends Fragment {
                 // isSearching stays true until onResume() collapses the search view, and taps meanwhile
                 // resolve against searchResults.
                 isSearching = true;
-                searchResults = filteredListjj;
+                searchResults = filteredList;
 
-                adapter = new AlbumGridAdapter(getActivity(), R.layout.custom_list, filteredListjj, true);
+                adapter = new AlbumGridAdapter(getActivity(), R.layout.custom_list, filteredList, true);
 
                 albumGrid.setAdapter(adapter);
 
                 return true;
             }
         });
-        mSearchView2.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AlbumFragment extends Fragment {
                 showAdIfNeeded(ad);
                 AppState.queueSize = 1;
                 if (getActivity().getCurrentFocus() != null) {
-                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
 
@@ -535,12 +535,12 @@ public class AlbumFragment extends Fragment {
                 // silently does not open.
                 SongInfo song = AppState.folderSongs.get(selectedPosition);
                 Log.e("getalbumposition", AppState.folderSongs.get(selectedPosition).getAlbum());
-                Intent inte = new Intent(getActivity(), flexibleactivity.class);
-                inte.putExtra("albumname", song.getAlbum());
-                inte.putExtra("albumart", song.getAlbumArt());
+                Intent intent = new Intent(getActivity(), flexibleactivity.class);
+                intent.putExtra("albumname", song.getAlbum());
+                intent.putExtra("albumart", song.getAlbumArt());
                 Log.e("albundjhjasasas", selectedPosition + "==========" + (selectedPosition - 1));
-                inte.putExtra("type", 1);
-                startActivityForResult(inte, 200);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 200);
             } catch (Exception ignored) {
             }
         }
