@@ -172,7 +172,7 @@ public class AlbumFragment2 extends Fragment {
             } else {
                 if (ConnectPreferenceUtils.getStringValue(context, "playlist")
                         .equalsIgnoreCase(ConnectPreferenceUtils.getStringSetting(context, "DELETE_PLAYNAME"))) {
-                    AppState.allSongs = (ArrayList<SongInfo>) gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
+                    AppState.allSongs = gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
                 }
             }
             AppState.playbackEnabled = false;
@@ -197,15 +197,14 @@ public class AlbumFragment2 extends Fragment {
                 // When ads are on, indexes 0, 7, 14, ... may hold an ad item of type 1, and
                 // playback steps past it. For example, position 14 becomes 15. Any exception, such
                 // as an index past the end of the list, is logged and ignored.
-                int pp = AppState.currentIndex % 7;
-                if (pp == 0) {
+                if (AppState.currentIndex % 7 == 0) {
                     if (AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
                         AppState.currentIndex += 1;
                     }
                 }
             }
-            SongInfo s = AppState.allSongs.get(AppState.currentIndex);
-            Log.e("updat3sakjnd", s.getTitle() + "    " + s.getArtist());
+            SongInfo song = AppState.allSongs.get(AppState.currentIndex);
+            Log.e("updat3sakjnd", song.getTitle() + "    " + song.getArtist());
         } catch (Exception ex) {
             Log.e("dskjkjkjkjkjkj", String.valueOf(ex));
         }
@@ -214,7 +213,6 @@ public class AlbumFragment2 extends Fragment {
     public static void startPlaybackService() {
         try {
             MediaLibraryUtils.isServiceRunning(SongService.class.getName(), context);
-            boolean shfl = AppState.playbackEnabled;
         } catch (NullPointerException ex) {
 
         }
@@ -254,8 +252,8 @@ public class AlbumFragment2 extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Void lol) {
-            super.onPostExecute(lol);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (!albums.isEmpty()) {
                 refreshPlayback();
                 startPlaybackService();
@@ -336,7 +334,7 @@ public class AlbumFragment2 extends Fragment {
                 ArrayList<SongInfo> searchableList = new ArrayList<SongInfo>();
                 for (SongInfo album : allAlbums) {
                     if (textLength <= album.getAlbum().length()) {
-                        if (album.getAlbum().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (album.getAlbum().toLowerCase().contains(s.toLowerCase())) {
                             searchableList.add(album);
                             Log.e("serchabletext", album.getAlbum());
                         }
@@ -388,30 +386,30 @@ public class AlbumFragment2 extends Fragment {
     public void setItemClickListener() {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
                 AppState.queueSize = 4;
                 if (getActivity().getCurrentFocus() != null) {
-                    ((InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
                 // An ad item at a multiple-of-7 index opens its store page. This check reads
                 // albums and applies only outside search.
-                if (adsEnabled && arg2 % 7 == 0 && albums.get(arg2).getSelected() == 1 && searching == false) {
+                if (adsEnabled && position % 7 == 0 && albums.get(position).getSelected() == 1 && !searching) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + albums.get(arg2).getPath() + "&hl=en"));
+                    intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + albums.get(position).getPath() + "&hl=en"));
                     startActivity(intent);
                 } else {
                     // The click position is read against the list currently shown: searchResults
                     // while searching, albums otherwise.
                     AppState.folderSongs = (searching ? searchResults : albums);
-                    SongInfo album = AppState.folderSongs.get(arg2);
-                    Log.e("getalbumposition", AppState.folderSongs.get(arg2).getAlbum());
-                    Intent playQueue = new Intent(getActivity(), flexibleactivity.class);
-                    playQueue.putExtra("albumname", album.getAlbum());
-                    playQueue.putExtra("id", album.getAlbumId());
-                    playQueue.putExtra("type", 4);
-                    startActivity(playQueue);
+                    SongInfo album = AppState.folderSongs.get(position);
+                    Log.e("getalbumposition", AppState.folderSongs.get(position).getAlbum());
+                    Intent intent = new Intent(getActivity(), flexibleactivity.class);
+                    intent.putExtra("albumname", album.getAlbum());
+                    intent.putExtra("id", album.getAlbumId());
+                    intent.putExtra("type", 4);
+                    startActivity(intent);
                 }
             }
         });
@@ -431,14 +429,14 @@ public class AlbumFragment2 extends Fragment {
         context = getActivity();
     }
 
-    public void showInterstitialAd(String purchus) {
+    public void showInterstitialAd(String placementId) {
         // The count is MusicApplication.launchCount, so menu creation and grid clicks advance the same
         // cycle. For example, calls 15 and 30 each load an ad.
         MusicApplication.launchCount++;
         Log.e("counter value", MusicApplication.launchCount + "");
         // an interstitial is loaded on every 15th call
         if (MusicApplication.launchCount % 15 == 0) {
-            final InterstitialAd interstitialAd = new InterstitialAd(getActivity(), purchus);
+            final InterstitialAd interstitialAd = new InterstitialAd(getActivity(), placementId);
             // The ad is shown as soon as it loads, and load errors are ignored.
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
