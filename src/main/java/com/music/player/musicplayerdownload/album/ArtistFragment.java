@@ -195,9 +195,9 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			AppState.allSongs.clear();
 			PlaylistDatabase playlistDatabase = new PlaylistDatabase(activity);
 			playlistDatabase.open();
-			String PLAYLIST_ID = ConnectPreferenceUtils.getStringValue(
+			String playlistName = ConnectPreferenceUtils.getStringValue(
 					appContext, "playlist");
-			Cursor cursor = playlistDatabase.getPlaylistSongs(PLAYLIST_ID);
+			Cursor cursor = playlistDatabase.getPlaylistSongs(playlistName);
 			// A saved playlist with rows loads its songs; with no rows, songs come only from the
 			// JSON stored in preferences, and only when the playlist name matches DELETE_PLAYNAME
 			// ignoring case, else the list stays empty.
@@ -211,7 +211,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 						"playlist").equalsIgnoreCase(
 						ConnectPreferenceUtils.getStringSetting(appContext,
 								"DELETE_PLAYNAME")))
-					AppState.allSongs = (ArrayList<SongInfo>) gson.fromJson(
+					AppState.allSongs = gson.fromJson(
 							ConnectPreferenceUtils.getAllSongs(appContext),
 							listType);
 			}
@@ -259,8 +259,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 		try {
 			MediaLibraryUtils.isServiceRunning(SongService.class
 					.getName(), appContext);
-			boolean playbackEnabled = AppState.playbackEnabled;
-		} catch (NullPointerException localNullPointerException) {
+		} catch (NullPointerException e) {
 		}
 	}
 
@@ -331,8 +330,8 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			 ArtistFragment.optionsMenu=menu;
 
 		}
-			SearchManager searcham = (SearchManager) getActivity()
-					.getSystemService(getActivity().SEARCH_SERVICE);
+			SearchManager searchManager = (SearchManager) getActivity()
+					.getSystemService(Context.SEARCH_SERVICE);
 			SearchView search = (SearchView) menu.findItem(R.id.menu_search)
 					.getActionView();
 			search.setQueryHint("Search");
@@ -371,7 +370,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			}
 			});
 
-			search.setSearchableInfo(searcham.getSearchableInfo(getActivity()
+			search.setSearchableInfo(searchManager.getSearchableInfo(getActivity()
 					.getComponentName()));
 
 
@@ -406,7 +405,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 					if (getActivity().
 							getCurrentFocus() != null) {
 						((InputMethodManager) getActivity().getSystemService(
-								getActivity().INPUT_METHOD_SERVICE))
+								Context.INPUT_METHOD_SERVICE))
 								.hideSoftInputFromWindow(getActivity()
 										.getCurrentFocus()
 										.getWindowToken(), 0);
@@ -421,7 +420,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 							&& (!searchActive)) {
 
 						Intent viewIntent = new Intent(
-								"android.intent.action.VIEW",
+								Intent.ACTION_VIEW,
 								Uri.parse("https://play.google.com/store/apps/details?id="
 										+ artistList.get(position).getPath()
 										+ "&hl=en"));
@@ -492,11 +491,11 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 		// 30, ...) requests an ad.
 		if (MusicApplication.launchCount % 15 == 0) {
 
-			final com.facebook.ads.InterstitialAd adView = new com.facebook.ads.InterstitialAd(getActivity(),facebookKey);
+			final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(),facebookKey);
 
 			// Set a listener to get notified on changes or when the user
 			// interact with the ad.
-			adView.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+			interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 				@Override
 				public void onAdClicked(com.facebook.ads.Ad arg0) {
@@ -510,9 +509,9 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 				}
 
 				@Override
-				public void onAdLoaded(com.facebook.ads.Ad plac) {
-					if (adView != null) {
-						adView.show();
+				public void onAdLoaded(com.facebook.ads.Ad ad) {
+					if (interstitialAd != null) {
+						interstitialAd.show();
 					}
 
 				}
@@ -536,7 +535,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 
 
 			// Initiate a request to load an ad.
-			adView.loadAd();
+			interstitialAd.loadAd();
 
 		}
 	}
