@@ -77,7 +77,7 @@ public class GenreFragment extends Fragment {
             if (optionsMenu != null) {
                 optionsMenu.findItem(R.id.menu_search).setVisible(visible);
             }
-        } catch (NullPointerException nulpointerexception) {
+        } catch (NullPointerException e) {
         }
 
     }
@@ -150,9 +150,9 @@ public class GenreFragment extends Fragment {
             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             AppState.playbackEnabled = false;
             Log.e("dkjashjfgs4", AppState.allSongs + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
-            int abc = 0;
-            while (AppState.allSongs == null && abc < 3) {
-                ++abc;
+            int nullTries = 0;
+            while (AppState.allSongs == null && nullTries < 3) {
+                ++nullTries;
                 AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             }
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
@@ -172,7 +172,7 @@ public class GenreFragment extends Fragment {
                 // With no rows, the saved song list is restored only if the stored playlist name
                 // matches DELETE_PLAYNAME, ignoring case; otherwise the queue stays empty.
                 if (ConnectPreferenceUtils.getStringValue(context, "playlist").equalsIgnoreCase(ConnectPreferenceUtils.getStringSetting(context, "DELETE_PLAYNAME"))) {
-                    AppState.allSongs = (ArrayList<SongInfo>) gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
+                    AppState.allSongs = gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
                 }
             }
             AppState.playbackEnabled = false;
@@ -221,8 +221,8 @@ public class GenreFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        rootView = layoutinflater.inflate(R.layout.album_layout, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.album_layout, container, false);
         Log.e("oncreategenre", "oncreateall");
         Log.e("nullfragment1", "nullfgragment");
         purchaseChecker = new LicenseChecker(getActivity());
@@ -244,16 +244,15 @@ public class GenreFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.e(getView() == null ? "nullfragment2" : "nullfragment2bfbbf", "nullfgragment");
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
-        super.onCreateOptionsMenu(menu, menuinflater);
-        String placementid = ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item");
-        maybeShowAd(placementid);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        maybeShowAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
         Log.e("viewdatajjkjk", gridView + " =-=-=-= " + genres);
         if (rootView == null) {
             initViews();
@@ -262,11 +261,11 @@ public class GenreFragment extends Fragment {
         // The search menu is inflated, and optionsMenu updated, only while the menu holds four
         // items or fewer.
         if (menu.size() <= 4) {
-            menuinflater.inflate(R.menu.serch_menu, menu);
+            inflater.inflate(R.menu.serch_menu, menu);
             optionsMenu = menu;
         }
 
-        SearchManager searchmanager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
         MenuItem searchItem = menu.findItem(R.id.menu_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
@@ -283,24 +282,24 @@ public class GenreFragment extends Fragment {
                     return false;
                 }
                 int textLength = s.length();
-                ArrayList filteredAarray = new ArrayList();
-                Iterator iterator = cachedSongs.iterator();
+                ArrayList<SongInfo> filteredList = new ArrayList<>();
+                Iterator<SongInfo> iterator = cachedSongs.iterator();
                 // Loops until the cached list is exhausted, then swaps in a new adapter over the
                 // matches. isSearching becomes true even for an empty query, which matches every
                 // entry.
                 do {
                     if (!iterator.hasNext()) {
                         isSearching = true;
-                        filteredSongs = filteredAarray;
-                        albumAdapter = new AlbumListAdapter(getActivity(), R.layout.custom_list, filteredAarray, true);
+                        filteredSongs = filteredList;
+                        albumAdapter = new AlbumListAdapter(getActivity(), R.layout.custom_list, filteredList, true);
                         gridView.setAdapter(GenreFragment.albumAdapter);
                         break;
                     }
-                    SongInfo songinfo = (SongInfo) iterator.next();
+                    SongInfo songinfo = iterator.next();
                     // A case-insensitive substring match on the album text. Entries whose album is
                     // shorter than the query are skipped.
                     if (textLength <= songinfo.getAlbum().length() && songinfo.getAlbum().toLowerCase().contains(s.toString().toLowerCase())) {
-                        filteredAarray.add(songinfo);
+                        filteredList.add(songinfo);
                         Log.e("serchabletext", songinfo.getAlbum());
                     }
                 } while (true);
@@ -313,16 +312,16 @@ public class GenreFragment extends Fragment {
                 return false;
             }
         });
-        searchView.setSearchableInfo(searchmanager.getSearchableInfo(getActivity().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
 
 
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
-        super.onOptionsItemSelected(menuitem);
-        return super.onOptionsItemSelected(menuitem);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void initExtras() {
@@ -333,10 +332,9 @@ public class GenreFragment extends Fragment {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView adapterview, View view, int i, long position) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String placementid = ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item");
-                    maybeShowAd(placementid);
+                    maybeShowAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
                     AppState.queueSize = 3;
 
 
@@ -345,9 +343,9 @@ public class GenreFragment extends Fragment {
                         imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     }
                     // Promoted-app entries open their store page instead of the genre.
-                    if (adsEnabled && i % 7 == 0 && genres.get(i).getSelected() == 1 && !isSearching) {
+                    if (adsEnabled && position % 7 == 0 && genres.get(position).getSelected() == 1 && !isSearching) {
                         Intent baseIntent = new Intent(Intent.ACTION_VIEW);
-                        baseIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + genres.get(i).getPath() + "&hl=en"));
+                        baseIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + genres.get(position).getPath() + "&hl=en"));
                         startActivity(baseIntent);
 
                     } else {
@@ -361,8 +359,8 @@ public class GenreFragment extends Fragment {
                             genres = MediaLibraryUtils.getGenres(getActivity());
                             AppState.artistSongs = genres;
                         }
-                        SongInfo songinfo = AppState.artistSongs.get(i);
-                        Log.e("getalbumposition", AppState.artistSongs.get(i).getAlbum());
+                        SongInfo songinfo = AppState.artistSongs.get(position);
+                        Log.e("getalbumposition", AppState.artistSongs.get(position).getAlbum());
                         Intent intent = new Intent(getActivity(), flexibleactivity.class);
                         intent.putExtra("albumname", songinfo.getAlbumId());
                         intent.putExtra("name", songinfo.getAlbum());
@@ -400,20 +398,20 @@ public class GenreFragment extends Fragment {
     }
 
     // Shows an interstitial ad on every fifteenth call.
-    public void maybeShowAd(String s) {
+    public void maybeShowAd(String placementId) {
         // The counter is shared through MusicApplication, so loads happen on calls 15, 30, 45 and
         // so on, from every caller.
         MusicApplication.launchCount = MusicApplication.launchCount + 1;
         Log.e("counter value", "" + MusicApplication.launchCount);
         if (MusicApplication.launchCount % 15 == 0) {
-            final com.facebook.ads.InterstitialAd adView = new com.facebook.ads.InterstitialAd(getActivity(), s);
-            // Only the onAdLoaded callback acts, calling adView.show(); the other callbacks do
+            final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), placementId);
+            // Only the onAdLoaded callback acts, calling interstitialAd.show(); the other callbacks do
             // nothing.
-            adView.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
                 public void onAdLoaded(com.facebook.ads.Ad ad) {
-                    if (adView != null) {
-                        adView.show();
+                    if (interstitialAd != null) {
+                        interstitialAd.show();
                     }
                 }
 
@@ -432,7 +430,7 @@ public class GenreFragment extends Fragment {
                 public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 }
             });
-            adView.loadAd();
+            interstitialAd.loadAd();
         }
     }
 
@@ -492,8 +490,8 @@ public class GenreFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
