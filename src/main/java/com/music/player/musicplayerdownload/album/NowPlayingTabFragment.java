@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.RemoteControlClient;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -78,14 +79,13 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
     /**
      * A result of 0 from checkSelfPermission is PERMISSION_GRANTED. Any other result adds the
      * permission to the list. Returns true when granted, otherwise the result of
-     * shouldShowRequestPermissionRationale(mPermission).
+     * shouldShowRequestPermissionRationale(permission).
      */
     @TargetApi(23)
-    private boolean addMissingPermission(List<String> mMissingPermissions, String mPermission) {
-        int mPermissionCheck = getActivity().checkSelfPermission(mPermission);
-        if (mPermissionCheck != 0) {
-            mMissingPermissions.add(mPermission);
-            return shouldShowRequestPermissionRationale(mPermission);
+    private boolean addMissingPermission(List<String> missingPermissions, String permission) {
+        if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add(permission);
+            return shouldShowRequestPermissionRationale(permission);
         }
         return true;
     }
@@ -327,7 +327,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
         }
 
         // The request is sent only when at least one permission is missing, with request code 1.
-        requestPermissions((String[]) mMissingPermissions.toArray(new String[mMissingPermissions.size()]), 1);
+        requestPermissions(mMissingPermissions.toArray(new String[mMissingPermissions.size()]), 1);
     }
 
     /**
@@ -567,9 +567,8 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
 
                     try {
                         if (SongService.remoteControlEnabled) {
-                            // 3 is RemoteControlClient.PLAYSTATE_PLAYING. Failures here are
-                            // ignored so playback still proceeds.
-                            SongService.remoteControlClient.setPlaybackState(3);
+                            // Failures here are ignored so playback still proceeds.
+                            SongService.remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                         }
                     } catch (Exception e) {
                     }
@@ -588,8 +587,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
 
                     try {
                         if (SongService.remoteControlEnabled) {
-                            // 2 is RemoteControlClient.PLAYSTATE_PAUSED.
-                            SongService.remoteControlClient.setPlaybackState(2);
+                            SongService.remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
                         }
                     } catch (Exception e2) {
                     }
@@ -615,7 +613,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                         Log.e("try", "false");
                         try {
                             if (SongService.remoteControlEnabled) {
-                                SongService.remoteControlClient.setPlaybackState(3);
+                                SongService.remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                             }
                         } catch (Exception e) {
                         }
@@ -625,7 +623,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                         Log.e("try", "true");
                         try {
                             if (SongService.remoteControlEnabled) {
-                                SongService.remoteControlClient.setPlaybackState(2);
+                                SongService.remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
                             }
                         } catch (Exception e2) {
                         }
@@ -667,7 +665,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
      */
     public void initialize() {
         // opened with a file from another app: play that file directly
-        if ("android.intent.action.VIEW".equals(getActivity().getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getActivity().getIntent().getAction())) {
             try {
                 AppState.isPaused = true;
                 String intentpath = getActivity().getIntent().getData().toString();
@@ -705,13 +703,13 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                     }
                 }
 
-                Intent service_intent = new Intent(getActivity(), SongService.class);
+                Intent serviceIntent = new Intent(getActivity(), SongService.class);
                 Bundle args = new Bundle();
 
 
                 args.putSerializable("Array", AppState.allSongs);
-                service_intent.putExtras(args);
-                getActivity().startService(service_intent);
+                serviceIntent.putExtras(args);
+                getActivity().startService(serviceIntent);
 
                 Handler handler = new Handler();
                 // updateNowPlayingUI reads songList while isPaused is true, so it shows the opened
@@ -752,7 +750,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
         // execute runs onPreExecute right away, so the dialog shows now. onPostExecute is posted
         // to the main thread and cannot run before this method returns. That means bindViews below
         // has filled the static views by the time it touches them.
-        new LoadPlaylistTask().execute(new Void[0]);
+        new LoadPlaylistTask().execute();
 
         bindViews();
         setListeners();
@@ -763,12 +761,12 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
      * so on create and load an interstitial with the given placement id. The id comes from the
      * "purchase_item" setting at each call site.
      */
-    public void showAdIfDue(String purchaseitemid) {
+    public void showAdIfDue(String placementId) {
         MusicApplication.launchCount++;
         Log.e("counter value", "" + MusicApplication.launchCount);
         // show an interstitial on every fifteenth call
         if (MusicApplication.launchCount % 15 == 0) {
-            final com.facebook.ads.InterstitialAd interstitial = new com.facebook.ads.InterstitialAd(getActivity(), purchaseitemid);
+            final com.facebook.ads.InterstitialAd interstitial = new com.facebook.ads.InterstitialAd(getActivity(), placementId);
             interstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
                 public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
