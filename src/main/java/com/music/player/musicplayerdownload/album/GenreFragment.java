@@ -52,7 +52,7 @@ public class GenreFragment extends Fragment {
     public static boolean isSearching;
     public static SearchView searchView;
     public static ArrayList<SongInfo> genres = new ArrayList();
-    public static ArrayList<SongInfo> cachedSongs = new ArrayList();
+    public static ArrayList<SongInfo> allGenres = new ArrayList();
     /**
      * Passed with the saved song string to gson.fromJson when restoring a type 5 queue; the result is
      * cast to ArrayList<SongInfo>.
@@ -283,8 +283,8 @@ public class GenreFragment extends Fragment {
                 }
                 int textLength = s.length();
                 ArrayList<SongInfo> filteredList = new ArrayList<>();
-                Iterator<SongInfo> iterator = cachedSongs.iterator();
-                // Loops until the cached list is exhausted, then swaps in a new adapter over the
+                Iterator<SongInfo> iterator = allGenres.iterator();
+                // Loops until allGenres is exhausted, then swaps in a new adapter over the
                 // matches. isSearching becomes true even for an empty query, which matches every
                 // entry.
                 do {
@@ -444,7 +444,7 @@ public class GenreFragment extends Fragment {
             AppState.artistSongs = new ArrayList<>();
             if (AppState.artistSongs.size() <= 0) {
                 genres = MediaLibraryUtils.getGenres(getActivity());
-                cachedSongs = MediaLibraryUtils.getGenresWithoutCount(getActivity());
+                allGenres = MediaLibraryUtils.getGenresWithoutCount(getActivity());
 
             }
             try {
