@@ -32,7 +32,7 @@ public class IncommingCallReceiver
                     // falls to the outer catch.
                     if (SongService.mediaPlayer.isPlaying()) {
                         SongService.mediaPlayer.pause();
-                        AppState.playbackEnabled = true;
+                        AppState.playbackPaused = true;
                     }
                     // Screens that are not shown may throw. This is ignored, so the pause still
                     // stands.
@@ -52,7 +52,7 @@ public class IncommingCallReceiver
                 if (this.serviceRunning) {
                     if (SongService.mediaPlayer.isPlaying()) {
                         SongService.mediaPlayer.pause();
-                        AppState.playbackEnabled = true;
+                        AppState.playbackPaused = true;
                     }
                     try {
                         NowPlayingTabFragment.updatePlayButtonState();

@@ -63,9 +63,9 @@ public void onReceive(Context context, Intent intent)
     default: 
       return;
     }
-    // A false playbackEnabled selects togglePlay and a true one selects togglePlayPause. Both
+    // A false playbackPaused selects togglePlay and a true one selects togglePlayPause. Both
     // pause a playing player and start a paused one, then refresh all three screens.
-    if (!AppState.playbackEnabled)
+    if (!AppState.playbackPaused)
     {
       PlayerControls.togglePlay(context);
       try
@@ -106,15 +106,15 @@ public void onReceive(Context context, Intent intent)
       String action = context.getResources().getString(R.string.play);
       if (action.equalsIgnoreCase(context.getResources().getString(R.string.play)))
       {
-        // playbackEnabled is set false when playback starts and true when it pauses, in both the
+        // playbackPaused is set false when playback starts and true when it pauses, in both the
         // play and pause actions.
-        AppState.playbackEnabled = false;
+        AppState.playbackPaused = false;
         Log.e("try1", "false");
         SongService.mediaPlayer.start();
       }
       else if (action.equalsIgnoreCase(context.getResources().getString(R.string.pause)))
       {
-        AppState.playbackEnabled = true;
+        AppState.playbackPaused = true;
         Log.e("try1", "true");
         SongService.mediaPlayer.pause();
       }
@@ -137,7 +137,7 @@ public void onReceive(Context context, Intent intent)
       String action = context.getResources().getString(R.string.pause);
       if (action.equalsIgnoreCase(context.getResources().getString(R.string.play)))
       {
-        AppState.playbackEnabled = false;
+        AppState.playbackPaused = false;
         if (SongService.remoteControlEnabled) {
           Log.e("playing", "play");
         }
@@ -145,7 +145,7 @@ public void onReceive(Context context, Intent intent)
       }
       else if (action.equalsIgnoreCase(context.getResources().getString(R.string.pause)))
       {
-        AppState.playbackEnabled = true;
+        AppState.playbackPaused = true;
         try
         {
           if (SongService.remoteControlEnabled) {

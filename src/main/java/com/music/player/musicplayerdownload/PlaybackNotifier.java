@@ -143,9 +143,9 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
 
                 }
 
-                // When playbackEnabled is true the Play button shows and Pause hides; otherwise
+                // When playbackPaused is true the Play button shows and Pause hides; otherwise
                 // the reverse.
-                if (AppState.playbackEnabled) {// play controller
+                if (AppState.playbackPaused) {// play controller
                     notification.contentView.setViewVisibility(R.id.btnPause, View.GONE);
                     notification.contentView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
                     if (bigViewEnabled) {

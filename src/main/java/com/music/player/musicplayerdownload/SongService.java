@@ -163,15 +163,15 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
     }
 
     public static void toggleShuffle() {
-        // The value is read before the flip, so AppState.isRepeating always ends up equal to the
+        // The value is read before the flip, so AppState.shuffleOn always ends up equal to the
         // new shuffleEnabled.
-        AppState.isRepeating = !shuffleEnabled;
+        AppState.shuffleOn = !shuffleEnabled;
         shuffleEnabled = !shuffleEnabled;
     }
 
     public static void toggleRepeat() {
-        // As in toggleShuffle, AppState.isLoading ends up equal to the new repeatEnabled.
-        AppState.isLoading = !repeatEnabled;
+        // As in toggleShuffle, AppState.repeatOn ends up equal to the new repeatEnabled.
+        AppState.repeatOn = !repeatEnabled;
         repeatEnabled = !repeatEnabled;
     }
 
@@ -306,15 +306,15 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                     if (mediaPlayer == null)
                         return false;
                     if (action.equalsIgnoreCase(getResources().getString(R.string.play))) {
-                        // playbackEnabled is true while paused: showNotification then shows the
-                        // play button and hides pause.
-                        AppState.playbackEnabled = false;
+                        // While playbackPaused is true, showNotification shows the play button
+                        // and hides pause.
+                        AppState.playbackPaused = false;
                         PlayerViewController.playerView.start();
                         if (remoteControlEnabled)
                             remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                         mediaPlayer.start();
                     } else if (action.equalsIgnoreCase(getResources().getString(R.string.pause))) {
-                        AppState.playbackEnabled = true;
+                        AppState.playbackPaused = true;
                         MusicPlayerView.stop();
                         if (remoteControlEnabled)
                             remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
@@ -353,7 +353,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         expandedView.setTextViewText(R.id.textSongName, songName);
         views.setTextViewText(R.id.textAlbumName, albumName);
         expandedView.setTextViewText(R.id.textAlbumName, albumName);
-        if (AppState.playbackEnabled) {
+        if (AppState.playbackPaused) {
             views.setViewVisibility(R.id.btnPause, View.GONE);
             views.setViewVisibility(R.id.btnPlay, View.VISIBLE);
             expandedView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
@@ -366,7 +366,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         if (bigNotificationEnabled) {
             views.setTextViewText(R.id.textSongName, songName);
             expandedView.setTextViewText(R.id.textAlbumName, albumName);
-            if (AppState.playbackEnabled) {
+            if (AppState.playbackPaused) {
                 expandedView.setViewVisibility(R.id.btnPause, View.GONE);
                 expandedView.setViewVisibility(R.id.btnPlay, View.VISIBLE);
             } else {

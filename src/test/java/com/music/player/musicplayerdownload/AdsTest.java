@@ -62,10 +62,10 @@ public class AdsTest {
             View pause = activity.findViewById(R.id.btnPause);
             (pause.getVisibility() == View.VISIBLE ? pause : activity.findViewById(R.id.btnPlay)).performClick();
             AppHost.settle();
-            if (MusicApplication.launchCount % 15 != 0) {
+            if (MusicApplication.actionCount % 15 != 0) {
                 assertEquals(Collections.emptyList(), HeardInterstitial.answers);
             }
-        } while (MusicApplication.launchCount % 15 != 0);
+        } while (MusicApplication.actionCount % 15 != 0);
         assertEquals(Collections.singletonList("onError: No fill"), HeardInterstitial.answers);
     }
 

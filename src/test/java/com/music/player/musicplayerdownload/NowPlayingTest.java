@@ -54,7 +54,7 @@ public class NowPlayingTest {
     static AudioPlayerActivity openPlayer(String... library) throws Exception {
         // as in a fresh process: sequential play, no song list or detail screen from an earlier test
         SongService.shuffleEnabled = SongService.repeatEnabled = false;
-        AppState.isRepeating = AppState.isLoading = false;
+        AppState.shuffleOn = AppState.repeatOn = false;
         SongListFragment.allSongs = new ArrayList<>();
         flexibleactivity.activity = null;
         // a device's new player answers 0 for its length until a song is set; Robolectric's throws

@@ -135,8 +135,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
 
     /**
      * Refreshes which of each button pair is visible. When the service runs, play and pause follow
-     * the player itself; otherwise they follow AppState.playbackEnabled. The repeat pair follows
-     * AppState.isLoading and the shuffle pair follows AppState.isRepeating. A
+     * the player itself; otherwise they follow AppState.playbackPaused. The repeat pair follows
+     * AppState.repeatOn and the shuffle pair follows AppState.shuffleOn. A
      * NullPointerException, for example from static views not yet bound, is silently dropped.
      */
     public static void updateControlButtons() {
@@ -152,7 +152,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                      playButton.setVisibility(View.VISIBLE);
                  }
 
-                 if (AppState.isLoading) {
+                 if (AppState.repeatOn) {
                      repeatButton.setVisibility(View.GONE);
                      repeatFillButton.setVisibility(View.VISIBLE);
                  } else {
@@ -160,7 +160,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                      repeatFillButton.setVisibility(View.GONE);
                  }
 
-                 if (AppState.isRepeating) {
+                 if (AppState.shuffleOn) {
                      shuffleButton.setVisibility(View.GONE);
                      shuffleFillButton.setVisibility(View.VISIBLE);
                  } else {
@@ -170,7 +170,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                  VisualizerFragment.updateButtons();
              } else {
 
-                 if (AppState.playbackEnabled) {
+                 if (AppState.playbackPaused) {
                      pauseButton.setVisibility(View.VISIBLE);
                      playButton.setVisibility(View.GONE);
                  } else {
@@ -178,7 +178,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                      playButton.setVisibility(View.VISIBLE);
                  }
 
-                 if (AppState.isLoading) {
+                 if (AppState.repeatOn) {
                      repeatButton.setVisibility(View.GONE);
                      repeatFillButton.setVisibility(View.VISIBLE);
                  } else {
@@ -186,7 +186,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                      repeatFillButton.setVisibility(View.GONE);
                  }
 
-                 if (AppState.isRepeating) {
+                 if (AppState.shuffleOn) {
                      shuffleButton.setVisibility(View.GONE);
                      shuffleFillButton.setVisibility(View.VISIBLE);
                  } else {
@@ -385,7 +385,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.image_click));
 
                 try {
-                    if (AppState.isPaused == false) {
+                    if (AppState.openedFromFile == false) {
                         if (SongService.shuffleEnabled) {
                             Log.e("shuffleSong",
                                     String.valueOf(SongService.shuffleEnabled));
@@ -439,7 +439,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                 String currentLabel = getApplicationContext().getResources().getString(R.string.pause);
 
                 if (currentLabel.equalsIgnoreCase(getApplicationContext().getResources().getString(R.string.play))) {
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     Log.e("try", "false");
                     try {
                         if (SongService.remoteControlEnabled) {
@@ -453,7 +453,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
 
                 } else if (currentLabel.equalsIgnoreCase(getApplicationContext()
                         .getResources().getString(R.string.pause))) {
-                    AppState.playbackEnabled = true;
+                    AppState.playbackPaused = true;
                     Log.e("try", "true");
                     try {
                         if (SongService.remoteControlEnabled) {
@@ -499,7 +499,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                         AudioPlayerActivity.this);
 
                 if (currentLabel.equalsIgnoreCase(getApplicationContext().getResources().getString(R.string.play))) {
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     Log.e("try", "false");
                     // The service starts asynchronously, so the buttons are refreshed 500 ms later
                     // instead of at once. The current list goes with it under the key "Array".
@@ -534,7 +534,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
                                 .setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
                     }
                 } else if (currentLabel.equalsIgnoreCase(getApplicationContext().getResources().getString(R.string.pause))) {
-                    AppState.playbackEnabled = true;
+                    AppState.playbackPaused = true;
                     Log.e("try", "true");
                     if (!serviceRunning) {
                         Intent serviceIntent = new Intent( AudioPlayerActivity.this, SongService.class);
@@ -556,7 +556,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "onClick: songsize  "+AppState.allSongs.size()+"    "+SongList.songs.size());
-                if (AppState.isPaused == false) {
+                if (AppState.openedFromFile == false) {
                     try {
                         // When SongList holds songs, they become the playlist queue before moving
                         // on.
@@ -793,7 +793,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
         // Any other value takes the list from the screen that launched this one: SongListFragment
         // when launchType is 1, and flexibleactivity otherwise.
         if (launchValue == 0) {
-            if (!AppState.isPaused) {
+            if (!AppState.openedFromFile) {
                 loadPreferenceData();
             }
         } else {
@@ -809,7 +809,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
             }
 
             AppState.allSongs = tempArray;
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
 
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(getApplicationContext(),"position");
             updateSongInfo();
@@ -866,8 +866,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements SeekBar.On
      */
     public void showAd(String key) {
 
-        MusicApplication.launchCount++;
-        if (MusicApplication.launchCount % 15 != 0) {
+        MusicApplication.actionCount++;
+        if (MusicApplication.actionCount % 15 != 0) {
             return;
         }
 

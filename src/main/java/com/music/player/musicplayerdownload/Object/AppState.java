@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class AppState {
 
     /**
-     * currentIndex indexes allSongs, as confirmDelete relies on. queueSize starts at 0 by default.
+     * currentIndex indexes allSongs, as confirmDelete relies on. queueType starts at 0 by default.
      */
-    public static int queueSize, currentIndex = 0;
+    public static int queueType, currentIndex = 0;
     public static ArrayList<SongInfo> allSongs = new ArrayList<>();
     public static ArrayList<SongInfo> recentSongs = new ArrayList<>();
     public static ArrayList<SongInfo> playlistSongs = new ArrayList<>();
@@ -25,7 +25,7 @@ public class AppState {
      * Empty until showCreatePlaylistDialog creates a playlist.
      */
     public static String currentPlaylistName = "";
-    public static boolean playbackEnabled = true, isRepeating = false, isShuffling = false, isLoading = false, isOffline = false, isPaused = false;
+    public static boolean playbackPaused = true, shuffleOn = false, isShuffling = false, repeatOn = false, isOffline = false, openedFromFile = false;
     public static Handler workHandler,timerHandler,uiHandler;
 
 }

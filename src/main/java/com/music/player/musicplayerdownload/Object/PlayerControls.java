@@ -36,13 +36,13 @@ public class PlayerControls {
 
         if(text.equalsIgnoreCase(context.getResources().getString(R.string.play))){
 
-            AppState.playbackEnabled=false;
+            AppState.playbackPaused=false;
             SongService.mediaPlayer.start();
 
 
         }
         else if(text.equalsIgnoreCase(context.getResources().getString(R.string.pause))){
-            AppState.playbackEnabled = true;
+            AppState.playbackPaused = true;
             SongService.mediaPlayer.pause();
 
 
@@ -78,13 +78,13 @@ public class PlayerControls {
 
         if(text.equalsIgnoreCase(context.getResources().getString(R.string.play))){
 
-            AppState.playbackEnabled=false;
+            AppState.playbackPaused=false;
             SongService.mediaPlayer.start();
 
 
         }
         else if(text.equalsIgnoreCase(context.getResources().getString(R.string.pause))){
-            AppState.playbackEnabled = true;
+            AppState.playbackPaused = true;
             SongService.mediaPlayer.pause();
 
 
@@ -170,13 +170,13 @@ public class PlayerControls {
                }
            }
         // Cleared on every call, even when the list is empty and the index did not move.
-        AppState.playbackEnabled = false;
+        AppState.playbackPaused = false;
 
         PlayerViewController.refreshPlayer();
 
-        // "position" is saved only when AppState.queueSize is 0. Otherwise the stored value keeps
+        // "position" is saved only when AppState.queueType is 0. Otherwise the stored value keeps
         // its earlier setting.
-        if(AppState.queueSize == 0) {
+        if(AppState.queueType == 0) {
             ConnectPreferenceUtils.saveIntSetting(context, "position", AppState.currentIndex);
         }
     }
@@ -229,11 +229,11 @@ public class PlayerControls {
                 }
             }
         }
-        AppState.playbackEnabled = false;
+        AppState.playbackPaused = false;
 
         PlayerViewController.refreshPlayer();
 
-        if(AppState.queueSize == 0) {
+        if(AppState.queueType == 0) {
             ConnectPreferenceUtils.saveIntSetting(context, "position", AppState.currentIndex);
         }
     }
@@ -293,11 +293,11 @@ public class PlayerControls {
 
             }
         }
-        AppState.playbackEnabled = false;
+        AppState.playbackPaused = false;
 
         PlayerViewController.refreshPlayer();
 
-        if(AppState.queueSize == 0) {
+        if(AppState.queueType == 0) {
             ConnectPreferenceUtils.saveIntSetting(context, "position", AppState.currentIndex);
         }
 
@@ -355,11 +355,11 @@ public class PlayerControls {
 
             }
         }
-        AppState.playbackEnabled = false;
+        AppState.playbackPaused = false;
 
         PlayerViewController.refreshPlayer();
 
-        if(AppState.queueSize == 0) {
+        if(AppState.queueType == 0) {
             ConnectPreferenceUtils.saveIntSetting(context, "position", AppState.currentIndex);
         }
 

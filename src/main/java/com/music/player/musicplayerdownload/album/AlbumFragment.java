@@ -85,7 +85,7 @@ public class AlbumFragment extends Fragment {
     /**
      * Rebuilds AppState.allSongs from the saved "type": 0 all songs, 1 album by id, 2 artist by
      * id, 3 genre with the id parsed as a long, 4 playlist by id, 5 named playlist. Any other type
-     * falls back to all songs at index 0. playbackEnabled is always cleared. It relies on
+     * falls back to all songs at index 0. playbackPaused is always cleared. It relies on
      * activity, appContext and adEnabled set in onCreateView, and it clears allSongs first, so
      * that list must be non-null on entry.
      */
@@ -104,7 +104,7 @@ public class AlbumFragment extends Fragment {
                     break;
                 }
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
             if (adEnabled) {
                 // When ads are on, a saved index that is a multiple of 7 and points at a promoted
@@ -125,7 +125,7 @@ public class AlbumFragment extends Fragment {
                 }
             }
             Log.e("dkjashjfgs1", AppState.allSongs + "");
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
         } else if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 2) {
             AppState.allSongs.clear();
@@ -137,7 +137,7 @@ public class AlbumFragment extends Fragment {
                     break;
                 }
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs2", AppState.allSongs + "");
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
         } else if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 3) {
@@ -153,7 +153,7 @@ public class AlbumFragment extends Fragment {
                         break;
                     }
                 }
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs3", AppState.allSongs + "");
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
             } catch (NumberFormatException ignored) {
@@ -161,7 +161,7 @@ public class AlbumFragment extends Fragment {
         } else if (ConnectPreferenceUtils.getIntSetting(appContext, "type") == 4) {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs4", AppState.allSongs + "" + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(appContext, "id"));
             for (int i = 0; AppState.allSongs == null; i++) {
                 if (i < 3) {
@@ -187,14 +187,14 @@ public class AlbumFragment extends Fragment {
                 // The deleted playlist is restored from its saved JSON copy
                 AppState.allSongs = gson.fromJson(ConnectPreferenceUtils.getAllSongs(appContext), albumListType);
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext, "position");
             playlistRows.close();
             db.close();
         } else {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs3", AppState.allSongs + "");
             AppState.currentIndex = 0;
         }
@@ -223,7 +223,7 @@ public class AlbumFragment extends Fragment {
     public static void startMusicService() {
         try {
             if (!MediaLibraryUtils.isServiceRunning(SongService.class.getName(), appContext)) {
-                if (AppState.playbackEnabled) {
+                if (AppState.playbackPaused) {
                 }
             }
         } catch (NullPointerException ignored) {
@@ -336,7 +336,7 @@ public class AlbumFragment extends Fragment {
                 // Every grid tap advances the shared ad counter.
                 String ad = ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item");
                 showAdIfNeeded(ad);
-                AppState.queueSize = 1;
+                AppState.queueType = 1;
                 if (getActivity().getCurrentFocus() != null) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
@@ -391,11 +391,11 @@ public class AlbumFragment extends Fragment {
     }
 
     public void showAdIfNeeded(String purchase) {
-        // launchCount is shared across the app, so taps elsewhere also bring the 15th call closer.
-        MusicApplication.launchCount++;
-        Log.e("counter value", "" + MusicApplication.launchCount);
+        // actionCount is shared across the app, so taps elsewhere also bring the 15th call closer.
+        MusicApplication.actionCount++;
+        Log.e("counter value", "" + MusicApplication.actionCount);
         // Every 15th call loads an ad and shows it from the callback
-        if (MusicApplication.launchCount % 15 == 0) {
+        if (MusicApplication.actionCount % 15 == 0) {
             final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), purchase);
             interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
@@ -481,7 +481,7 @@ public class AlbumFragment extends Fragment {
             try {
                 // The saved queue is rebuilt only when playback is not paused. A
                 // NullPointerException inside it can leave allSongs partly rebuilt.
-                if (AppState.isPaused == false) {
+                if (AppState.openedFromFile == false) {
                     restorePlaybackState();
                 }
             } catch (NullPointerException e) {

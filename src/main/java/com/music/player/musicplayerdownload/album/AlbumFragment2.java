@@ -96,7 +96,7 @@ public class AlbumFragment2 extends Fragment {
                 AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
                 i++;
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             // every 7th slot may hold an ad entry, skip it
             if (adsEnabled && AppState.currentIndex % 7 == 0 && AppState.currentIndex < AppState.allSongs.size()
@@ -113,7 +113,7 @@ public class AlbumFragment2 extends Fragment {
             }
             Log.e("dkjashjfgs1", String.valueOf(AppState.allSongs));
 
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
         } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 2) {
             AppState.allSongs.clear();
@@ -123,7 +123,7 @@ public class AlbumFragment2 extends Fragment {
                 AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
                 a++;
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
 
             Log.e("dkjashjfgs2", String.valueOf(AppState.allSongs));
 
@@ -139,7 +139,7 @@ public class AlbumFragment2 extends Fragment {
                     AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(context, "id")));
                     a++;
                 }
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             } catch (NumberFormatException ex) {
@@ -149,7 +149,7 @@ public class AlbumFragment2 extends Fragment {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
 
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs4", AppState.allSongs + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             int a = 0;
             while (AppState.allSongs == null && a < 3) {
@@ -175,7 +175,7 @@ public class AlbumFragment2 extends Fragment {
                     AppState.allSongs = gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
                 }
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             playlistRows.close();
             helper.close();
@@ -183,7 +183,7 @@ public class AlbumFragment2 extends Fragment {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
 
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
 
             // Unknown types start the queue at the top instead of at the saved position.
@@ -239,10 +239,10 @@ public class AlbumFragment2 extends Fragment {
 
             }
             try {
-                // The queue is restored only while AppState.isPaused is false. A
+                // The queue is restored only while AppState.openedFromFile is false. A
                 // NullPointerException from restoreQueue is swallowed, leaving whatever state it
                 // had reached.
-                if (!AppState.isPaused) {
+                if (!AppState.openedFromFile) {
                     restoreQueue();
                 }
             } catch (NullPointerException ex) {
@@ -389,7 +389,7 @@ public class AlbumFragment2 extends Fragment {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
-                AppState.queueSize = 4;
+                AppState.queueType = 4;
                 if (getActivity().getCurrentFocus() != null) {
                     ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 }
@@ -430,12 +430,12 @@ public class AlbumFragment2 extends Fragment {
     }
 
     public void showInterstitialAd(String placementId) {
-        // The count is MusicApplication.launchCount, so menu creation and grid clicks advance the same
+        // The count is MusicApplication.actionCount, so menu creation and grid clicks advance the same
         // cycle. For example, calls 15 and 30 each load an ad.
-        MusicApplication.launchCount++;
-        Log.e("counter value", MusicApplication.launchCount + "");
+        MusicApplication.actionCount++;
+        Log.e("counter value", MusicApplication.actionCount + "");
         // an interstitial is loaded on every 15th call
-        if (MusicApplication.launchCount % 15 == 0) {
+        if (MusicApplication.actionCount % 15 == 0) {
             final InterstitialAd interstitialAd = new InterstitialAd(getActivity(), placementId);
             // The ad is shown as soon as it loads, and load errors are ignored.
             interstitialAd.setAdListener(new InterstitialAdListener() {

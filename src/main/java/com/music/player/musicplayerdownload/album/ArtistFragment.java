@@ -95,7 +95,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			}
 		
 
-			AppState.playbackEnabled = false;
+			AppState.playbackPaused = false;
 
 			AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext,"position");
 			
@@ -123,7 +123,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			Log.e("dkjashjfgs1",String.valueOf(AppState.allSongs));
 			
 
-			AppState.playbackEnabled = false;
+			AppState.playbackPaused = false;
 
 			AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext,"position");
 		
@@ -141,7 +141,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 				tryCount++;
 			}
 
-			AppState.playbackEnabled = false;
+			AppState.playbackPaused = false;
 			Log.e("dkjashjfgs2",String.valueOf(AppState.allSongs));
 
 			AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext,"position");
@@ -162,7 +162,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 					tryCount++;
 				}
 
-				AppState.playbackEnabled = false;
+				AppState.playbackPaused = false;
 				Log.e("dkjashjfgs3",String.valueOf(AppState.allSongs));
 
 				AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext,"position");
@@ -179,7 +179,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 							getStringValueAlt(appContext, "id"));
 
 			int tryCount = 0;
-			AppState.playbackEnabled = false;
+			AppState.playbackPaused = false;
 			Log.e("dkjashjfgs4",AppState.allSongs+" = = = = "+ConnectPreferenceUtils.
 					getStringValueAlt(appContext, "id"));
 
@@ -216,7 +216,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 							listType);
 			}
 
-			AppState.playbackEnabled = false;
+			AppState.playbackPaused = false;
 
 			AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(appContext,"position");
 			cursor.close();
@@ -225,7 +225,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			AppState.allSongs.clear();
 
 			AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
-			AppState.playbackEnabled = false;
+			AppState.playbackPaused = false;
 			Log.e("dkjashjfgs3",String.valueOf(AppState.allSongs));
 			AppState.currentIndex = 0;
 		}
@@ -398,7 +398,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 					showAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(),
 							"purchase_item"));
 
-					AppState.queueSize = 2;
+					AppState.queueType = 2;
 
 				
 					
@@ -483,13 +483,13 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 
 	public void showAd(String facebookKey) {
 
-		MusicApplication.launchCount++;
+		MusicApplication.actionCount++;
 
-		Log.e("counter value", "" + MusicApplication.launchCount);
+		Log.e("counter value", "" + MusicApplication.actionCount);
 
 		// A shared counter raises on every menu creation and grid click; only every 15th call (15,
 		// 30, ...) requests an ad.
-		if (MusicApplication.launchCount % 15 == 0) {
+		if (MusicApplication.actionCount % 15 == 0) {
 
 			final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(),facebookKey);
 
@@ -558,7 +558,7 @@ public class ArtistFragment extends android.support.v4.app.Fragment {
 			try {
 				// The playback list is rebuilt only while playback is not paused; a null met
 				// during loading is swallowed.
-				if (!AppState.isPaused)
+				if (!AppState.openedFromFile)
 					loadPlaybackList();
 				}catch(NullPointerException n){}
 

@@ -98,7 +98,7 @@ public class GenreFragment extends Fragment {
                 ++nullTries;
                 AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             // Every seventh entry may be a promoted-app item; skip it.
             if (adsEnabled && AppState.currentIndex % 7 == 0 && AppState.currentIndex < AppState.allSongs.size() && AppState.allSongs.get(AppState.currentIndex).getSelected() == 1) {
@@ -115,7 +115,7 @@ public class GenreFragment extends Fragment {
                 AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             }
             Log.e("dkjashjfgs1", String.valueOf(AppState.allSongs));
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
         } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 2) {
             AppState.allSongs.clear();
@@ -125,13 +125,13 @@ public class GenreFragment extends Fragment {
                 ++nullTries;
                 AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             Log.e("dkjashjfgs2", String.valueOf(AppState.allSongs));
         } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 3) {
             try {
                 AppState.allSongs.clear();
-                // A stored id that is not numeric leaves allSongs cleared while playbackEnabled
+                // A stored id that is not numeric leaves allSongs cleared while playbackPaused
                 // and currentIndex keep their old values.
                 AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(context, "id")));
                 int nullTries = 0;
@@ -139,7 +139,7 @@ public class GenreFragment extends Fragment {
                     ++nullTries;
                     AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(context, "id")));
                 }
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             } catch (NumberFormatException e) {
@@ -148,7 +148,7 @@ public class GenreFragment extends Fragment {
         } else if (ConnectPreferenceUtils.getIntSetting(context, "type") == 4) {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs4", AppState.allSongs + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             int nullTries = 0;
             while (AppState.allSongs == null && nullTries < 3) {
@@ -175,14 +175,14 @@ public class GenreFragment extends Fragment {
                     AppState.allSongs = gson.fromJson(ConnectPreferenceUtils.getAllSongs(context), listType);
                 }
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             playlistRows.close();
             db.close();
         } else {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
             AppState.currentIndex = 0;
         }
@@ -335,7 +335,7 @@ public class GenreFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     maybeShowAd(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
-                    AppState.queueSize = 3;
+                    AppState.queueType = 3;
 
 
                     if (getActivity().getCurrentFocus() != null) {
@@ -401,9 +401,9 @@ public class GenreFragment extends Fragment {
     public void maybeShowAd(String placementId) {
         // The counter is shared through MusicApplication, so loads happen on calls 15, 30, 45 and
         // so on, from every caller.
-        MusicApplication.launchCount = MusicApplication.launchCount + 1;
-        Log.e("counter value", "" + MusicApplication.launchCount);
-        if (MusicApplication.launchCount % 15 == 0) {
+        MusicApplication.actionCount = MusicApplication.actionCount + 1;
+        Log.e("counter value", "" + MusicApplication.actionCount);
+        if (MusicApplication.actionCount % 15 == 0) {
             final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), placementId);
             // Only the onAdLoaded callback acts, calling interstitialAd.show(); the other callbacks do
             // nothing.
@@ -450,7 +450,7 @@ public class GenreFragment extends Fragment {
             try {
                 // The queue restore is skipped while playback is paused. A NullPointerException
                 // from it is swallowed, so the genre lists still display.
-                if (!AppState.isPaused) {
+                if (!AppState.openedFromFile) {
                     loadPlaybackData();
 
                 }

@@ -191,7 +191,7 @@ public class MediaNotifier extends android.support.v4.app.Fragment {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                AppState.queueSize = 5;
+                AppState.queueType = 5;
                 showAdIfNeeded(ConnectPreferenceUtils.getStringWithDefault(getActivity(), "purchase_item"));
                 // The clicked playlist's album name is saved under "playlist" and also passed as
                 // "albumname" with type 5.
@@ -228,14 +228,14 @@ public class MediaNotifier extends android.support.v4.app.Fragment {
     }
 
     /**
-     * launchCount is a static in MusicApplication. Every caller in the app advances the same
+     * actionCount is a static in MusicApplication. Every caller in the app advances the same
      * counter, so the 15-call cycle is not per screen. product is passed to the ad constructor.
      */
     public void showAdIfNeeded(String product) {
-        MusicApplication.launchCount++;
-        Log.e("counter value", "" + MusicApplication.launchCount);
+        MusicApplication.actionCount++;
+        Log.e("counter value", "" + MusicApplication.actionCount);
         // show an interstitial ad on every 15th call
-        if (MusicApplication.launchCount % 15 == 0) {
+        if (MusicApplication.actionCount % 15 == 0) {
             com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getActivity(), product);
             // Only the first callback acts. The other callbacks are left empty.
             interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {

@@ -66,7 +66,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
     static int tabIndex;
     /**
      * Filled only when the screen is opened with a file, and read by updateNowPlayingUI while
-     * isPaused is true.
+     * openedFromFile is true.
      */
     public static ArrayList<SongInfo> songList = new ArrayList<>();
     static TextView nowPlayingText;
@@ -94,7 +94,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
      * Rebuilds AppState.allSongs and AppState.currentIndex from the saved "type", "id", "playlist"
      * and "position" settings. Type 0 loads all songs, 1 uses getCachedSongs, 2 getSongsByArtist,
      * 3 getSongsInGenre with a numeric id, 4 getPlaylistSongs and 5 a named playlist. Any other type
-     * loads all songs and starts at index 0. Every branch sets playbackEnabled to false. Any
+     * loads all songs and starts at index 0. Every branch sets playbackPaused to false. Any
      * exception is swallowed, leaving whatever state was reached. Called from LoadPlaylistTask on
      * a background thread.
      */
@@ -110,7 +110,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                 for (int i = 0; AppState.allSongs == null && i < 3; i++) {
                     AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
                 }
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(NowPlayingTabFragment.context, "position");
                 // every seventh row may be an ad entry; step past it
                 if (adsEnabled) {
@@ -135,7 +135,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
 
 
                 Log.e("dkjashjfgs1", String.valueOf(AppState.allSongs));
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(NowPlayingTabFragment.context, "position");
 
             } else if (ConnectPreferenceUtils.getIntSetting(NowPlayingTabFragment.context, "type") == 2) {
@@ -146,7 +146,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                     AppState.allSongs = MediaLibraryUtils.getSongsByArtist(activity, ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
                 }
 
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs2", String.valueOf(AppState.allSongs));
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(NowPlayingTabFragment.context, "position");
 
@@ -155,13 +155,13 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                     AppState.allSongs.clear();
                     // Long.parseLong throws NumberFormatException on a non-numeric id. The catch
                     // below then returns with allSongs already cleared, and with currentIndex and
-                    // playbackEnabled untouched.
+                    // playbackPaused untouched.
                     AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id")));
                     for (int i = 0; AppState.allSongs == null && i < 3; i++) {
                         AppState.allSongs = MediaLibraryUtils.getSongsInGenre(activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id")));
                     }
 
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
                     AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(NowPlayingTabFragment.context, "position");
 
@@ -178,7 +178,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                         if (playlistRows.getCount() > 0 && AppState.allSongs.size() <= 0) {
                             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValue(NowPlayingTabFragment.context, "playlist"));
                         }
-                        AppState.playbackEnabled = false;
+                        AppState.playbackPaused = false;
                         AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(NowPlayingTabFragment.context, "position");
                         playlistRows.close();
                         playlistDatabase.close();
@@ -187,7 +187,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                     }
                     AppState.allSongs.clear();
                     AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
                     // Unknown types always start from the first song, ignoring the saved position.
                     AppState.currentIndex = 0;
@@ -195,7 +195,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                 }
                 AppState.allSongs.clear();
                 AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs4", AppState.allSongs + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
                 for (int i = 0; AppState.allSongs == null && i < 3; i++) {
                     AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(activity, ConnectPreferenceUtils.getStringValueAlt(NowPlayingTabFragment.context, "id"));
@@ -226,8 +226,8 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
             }
             Log.d("TAG", "updateUItab: " + AppState.currentIndex + "    " + SongListFragment.searchActive);
             SongInfo currentSong;
-            if (AppState.isPaused) {
-                // While isPaused is true the song comes from songList, which initialize fills only
+            if (AppState.openedFromFile) {
+                // While openedFromFile is true the song comes from songList, which initialize fills only
                 // when the opened path matched. Otherwise the lookup throws, the exception is
                 // logged below and the bar is left unchanged.
                 currentSong = songList.get(AppState.currentIndex);
@@ -255,7 +255,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
 
     /**
      * Two rules decide the buttons, depending on whether SongService is running. While it runs,
-     * playbackEnabled true shows the play button and false shows pause. When it is not running the
+     * playbackPaused true shows the play button and false shows pause. When it is not running the
      * mapping is reversed. The click handlers below set false when starting playback and true when
      * pausing. Before bindViews has run, the static views are null and the NullPointerException is
      * swallowed.
@@ -263,14 +263,14 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
     public static void updatePlayButtonState() {
         try {
             if (MediaLibraryUtils.isServiceRunning(SongService.class.getName(), context)) {
-                if (AppState.playbackEnabled) {
+                if (AppState.playbackPaused) {
                     pauseButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
                 } else {
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                 }
-            } else if (AppState.playbackEnabled) {
+            } else if (AppState.playbackPaused) {
                 pauseButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
             } else {
@@ -282,10 +282,10 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * While isPaused is true only the buttons are refreshed, not the song text.
+     * While openedFromFile is true only the buttons are refreshed, not the song text.
      */
     public static void refreshUI() {
-        if (!AppState.isPaused) {
+        if (!AppState.openedFromFile) {
             updateNowPlayingUI();
         }
         updatePlayButtonState();
@@ -544,7 +544,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
 
                 if (playText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.play))) {
                     // false here marks the player as playing, matching updatePlayButtonState.
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     if (!isServiceRunning) {
                         // The service starts 500 ms later with the current allSongs. The buttons
                         // are refreshed again inside the runnable, because updatePlayButtonState
@@ -574,7 +574,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                     }
 
                 } else if (playText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.pause))) {
-                    AppState.playbackEnabled = true;
+                    AppState.playbackPaused = true;
                     Log.e("try", "true");
                     if (!isServiceRunning) {
                         Intent intent = new Intent(NowPlayingTabFragment.this.getActivity(), SongService.class);
@@ -609,7 +609,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                 String pauseText = NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.pause);
                 try {
                     if (pauseText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.play))) {
-                        AppState.playbackEnabled = false;
+                        AppState.playbackPaused = false;
                         Log.e("try", "false");
                         try {
                             if (SongService.remoteControlEnabled) {
@@ -619,7 +619,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                         }
                         SongService.mediaPlayer.start();
                     } else if (pauseText.equalsIgnoreCase(NowPlayingTabFragment.this.getActivity().getResources().getString(R.string.pause))) {
-                        AppState.playbackEnabled = true;
+                        AppState.playbackPaused = true;
                         Log.e("try", "true");
                         try {
                             if (SongService.remoteControlEnabled) {
@@ -667,7 +667,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
         // opened with a file from another app: play that file directly
         if (Intent.ACTION_VIEW.equals(getActivity().getIntent().getAction())) {
             try {
-                AppState.isPaused = true;
+                AppState.openedFromFile = true;
                 String intentpath = getActivity().getIntent().getData().toString();
                 if (intentpath != null && intentpath.contains("file://")) {
                     intentpath = getActivity().getIntent().getData().toString().replace("file://", "");
@@ -712,7 +712,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                 getActivity().startService(serviceIntent);
 
                 Handler handler = new Handler();
-                // updateNowPlayingUI reads songList while isPaused is true, so it shows the opened
+                // updateNowPlayingUI reads songList while openedFromFile is true, so it shows the opened
                 // file only when its path matched.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -721,7 +721,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
                     }
                 }, 3000);
 
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 updatePlayButtonState();
 
 
@@ -730,7 +730,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
             catch (Exception e) {
             }
         } else {
-            AppState.isPaused = false;
+            AppState.openedFromFile = false;
         }
         adsPreferences = new LicenseChecker(getActivity());
 
@@ -757,15 +757,15 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Every play, pause and now-playing press increments launchCount. Only counts 15, 30, 45 and
+     * Every play, pause and now-playing press increments actionCount. Only counts 15, 30, 45 and
      * so on create and load an interstitial with the given placement id. The id comes from the
      * "purchase_item" setting at each call site.
      */
     public void showAdIfDue(String placementId) {
-        MusicApplication.launchCount++;
-        Log.e("counter value", "" + MusicApplication.launchCount);
+        MusicApplication.actionCount++;
+        Log.e("counter value", "" + MusicApplication.actionCount);
         // show an interstitial on every fifteenth call
-        if (MusicApplication.launchCount % 15 == 0) {
+        if (MusicApplication.actionCount % 15 == 0) {
             final com.facebook.ads.InterstitialAd interstitial = new com.facebook.ads.InterstitialAd(getActivity(), placementId);
             interstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
@@ -824,7 +824,7 @@ public class NowPlayingTabFragment extends android.support.v4.app.Fragment {
             try {
                 // Skipped when the screen was opened with a file, so the list built from that file
                 // is not replaced by the saved source.
-                if (!AppState.isPaused) {
+                if (!AppState.openedFromFile) {
                     NowPlayingTabFragment.restorePlaybackState();
                 }
             } catch (NullPointerException e) {

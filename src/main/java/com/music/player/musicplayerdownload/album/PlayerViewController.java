@@ -97,7 +97,7 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
                     // ACTION_UP to this listener.
                     case MotionEvent.ACTION_DOWN:
                         if (SongService.mediaPlayer != null) {
-                            AppState.playbackEnabled = true;
+                            AppState.playbackPaused = true;
                             SongService.mediaPlayer.pause();
                             AudioPlayerActivity.updateControlButtons();
                             playerView.c();
@@ -107,7 +107,7 @@ public class PlayerViewController extends android.support.v4.app.Fragment {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         if (SongService.mediaPlayer != null) {
-                            AppState.playbackEnabled = false;
+                            AppState.playbackPaused = false;
                             SongService.mediaPlayer.start();
                             AudioPlayerActivity.updateControlButtons();
                             playerView.b();

@@ -123,7 +123,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
     /**
      * Restores the queue from the saved "type" and "id" settings: 0 all songs, 1 album, 2 artist,
      * 3 genre, 4 playlist, 5 a named playlist from PlaylistDatabase, anything else all songs.
-     * Every branch clears playbackEnabled and sets currentIndex.
+     * Every branch clears playbackPaused and sets currentIndex.
      */
     public static void loadPlaybackList(){
         Log.e("preferenceposition", "++++++U    " + ConnectPreferenceUtils.getIntSetting(activity,"type") + "      " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
@@ -137,7 +137,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                 AppState.allSongs = MediaLibraryUtils.getAllSongs(activity);
                 i++;
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             // Skip a promoted entry at a multiple of 7
             if(isLicensed && AppState.currentIndex%7==0 && AppState.currentIndex < AppState.allSongs.size()
@@ -155,7 +155,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                 i++;
             }
             Log.e("dkjashjfgs1", "" + AppState.allSongs);
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context,"position");
         }else if (ConnectPreferenceUtils.getIntSetting(context,"type")==2){
             AppState.allSongs.clear();
@@ -166,7 +166,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                         activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
                 i++;
             }
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs2", ""+ AppState.allSongs);
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context,"position");
         } else if (ConnectPreferenceUtils.getIntSetting(context,"type")==3) {
@@ -182,7 +182,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                             activity, Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(context, "id")));
                     i++;
                 }
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs3", "" + AppState.allSongs);
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context, "position");
             } catch (NumberFormatException ex) {
@@ -194,7 +194,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(
                     activity, ConnectPreferenceUtils.getStringValueAlt(context, "id"));
 
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs4", AppState.allSongs + " = = = = " + ConnectPreferenceUtils.getStringValueAlt(context, "id"));
             int i = 0;
             while(AppState.allSongs==null&&i<3) {
@@ -227,14 +227,14 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                 }
             }
 
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(context,"position");
             pd.close();
         }else {
             AppState.allSongs.clear();
             AppState.allSongs = MediaLibraryUtils.getAllSongs( activity);
 
-            AppState.playbackEnabled = false;
+            AppState.playbackPaused = false;
             Log.e("dkjashjfgs3", "" + AppState.allSongs);
             // This fallback always starts at the first song and ignores the saved position.
             AppState.currentIndex = 0;
@@ -295,7 +295,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
 
                 Log.e("TAG", "TAG Tapped INOUT(IN)");
                 // A tap starts a new queue, so the queue size is reset.
-                AppState.queueSize = 0;
+                AppState.queueType = 0;
                 tapped = 1;
                 if (getActivity().getCurrentFocus() != null) {
                     try {
@@ -325,7 +325,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
                 AppState.allSongs = (!searchActive) ? songs : searchResults;
                 int allPosition = position;
                 Log.e("allsongposition", String.valueOf(allPosition));
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 AppState.currentIndex = allPosition;
                 Intent startIntent = new Intent(getActivity(), SongService.class);
                 Bundle bundle = new Bundle();
@@ -517,9 +517,9 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
      * 15th, 30th, 45th call and so on load an interstitial for the given placement id.
      */
     public void showAd(String purchase_item) {
-        MusicApplication.launchCount++;
-        Log.e("counter value", "" + MusicApplication.launchCount);
-        if (MusicApplication.launchCount % 15 == 0) {
+        MusicApplication.actionCount++;
+        Log.e("counter value", "" + MusicApplication.actionCount);
+        if (MusicApplication.actionCount % 15 == 0) {
 
             final InterstitialAd interstitialAd = new InterstitialAd(getActivity(), purchase_item);
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -687,7 +687,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             SongListFragment.allSongs = MediaLibraryUtils.getAllSongsList(getActivity());
             try {
                 // A paused session keeps its current queue and index.
-                if(!AppState.isPaused){
+                if(!AppState.openedFromFile){
                     loadPlaybackList();
                 }
 
@@ -700,7 +700,7 @@ public class SongListFragment extends Fragment implements SeekBar.OnSeekBarChang
             super.onPostExecute(aVoid);
             progressDialog.cancel();
             adapter.updateSongs(songs, false);
-            if(!AppState.isPaused) {
+            if(!AppState.openedFromFile) {
                 NowPlayingTabFragment.updateNowPlayingUI();
             }
             NowPlayingTabFragment.updatePlayButtonState();

@@ -300,7 +300,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
                 Log.e("repeat", "repeat");
                 // Each click swaps the outline and filled buttons so only one of the pair is
-                // visible. updateButtons later sets this pair from AppState.isRepeating.
+                // visible. updateButtons later sets this pair from AppState.shuffleOn.
                 SongService.toggleShuffle();
                 AudioPlayerActivity.updateControlButtons();
                 shuffleFillButton.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
         });
 
         // Each click swaps the outline and filled buttons. updateButtons later sets this pair from
-        // AppState.isLoading.
+        // AppState.repeatOn.
         repeatButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -379,13 +379,13 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
 
                 String caption = getActivity().getResources().getString(R.string.pause);
                 if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.play))) {
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     Log.e("try", "false");
                     SongService.mediaPlayer.start();
                 } else if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.pause))) {
-                    // playbackEnabled true stands for paused: while the service runs,
-                    // updateButtons then shows the play button.
-                    AppState.playbackEnabled = true;
+                    // While the service runs, updateButtons shows the play button for a
+                    // true playbackPaused.
+                    AppState.playbackPaused = true;
                     Log.e("try", "true");
                     if(SongService.mediaPlayer!=null){
                         SongService.mediaPlayer.pause();
@@ -415,7 +415,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                 String caption = getActivity().getResources().getString(R.string.play);
                 boolean serviceRunning = MediaLibraryUtils.isServiceRunning(SongService.class.getName(),getActivity());
                 if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.play))) {
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     Log.e("try", "false");
                     if (!serviceRunning) {
                         Intent service = new Intent(getActivity(), SongService.class);
@@ -431,7 +431,7 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                         }
                     }, 1000); // 1s = 1000 millis.
                 } else if (caption.equalsIgnoreCase(getActivity().getResources().getString(R.string.pause))) {
-                    AppState.playbackEnabled = true;
+                    AppState.playbackPaused = true;
                     Log.e("try", "true");
                     if (!serviceRunning) {
                         Intent service = new Intent(getActivity(), SongService.class);
@@ -579,21 +579,21 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
         try {
             if (MediaLibraryUtils.isServiceRunning(SongService.class.getName(), appContext)) {
 
-                if (AppState.playbackEnabled) {
+                if (AppState.playbackPaused) {
                     pauseButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
                 } else {
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                 }
-                if (AppState.isLoading) {
+                if (AppState.repeatOn) {
                     repeatButton.setVisibility(View.GONE);
                     repeatFillButton.setVisibility(View.VISIBLE);
                 } else {
                     repeatButton.setVisibility(View.VISIBLE);
                     repeatFillButton.setVisibility(View.GONE);
                 }
-                if (AppState.isRepeating) {
+                if (AppState.shuffleOn) {
                     shuffleButton.setVisibility(View.GONE);
                     shuffleFillButton.setVisibility(View.VISIBLE);
                 } else {
@@ -601,23 +601,23 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                     shuffleFillButton.setVisibility(View.GONE);
                 }
             } else {
-                // When the service is not running, playbackEnabled maps the other way round: true
+                // When the service is not running, playbackPaused maps the other way round: true
                 // shows the pause button.
-                if (AppState.playbackEnabled) {
+                if (AppState.playbackPaused) {
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                 } else {
                     pauseButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
                 }
-                if (AppState.isLoading) {
+                if (AppState.repeatOn) {
                     repeatButton.setVisibility(View.GONE);
                     repeatFillButton.setVisibility(View.VISIBLE);
                 } else {
                     repeatButton.setVisibility(View.VISIBLE);
                     repeatFillButton.setVisibility(View.GONE);
                 }
-                if (AppState.isRepeating) {
+                if (AppState.shuffleOn) {
                     shuffleButton.setVisibility(View.GONE);
                     shuffleFillButton.setVisibility(View.VISIBLE);
                 } else {

@@ -6,6 +6,6 @@ public class MusicApplication extends Application {
     /**
      * Process-wide counter that restarts at 0 with each new process. Nothing here persists it.
      */
-    public static int launchCount=0;
+    public static int actionCount=0;
 
 }

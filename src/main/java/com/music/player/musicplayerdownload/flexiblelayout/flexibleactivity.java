@@ -192,14 +192,14 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
     }
 
     /**
-     * The mapping of playbackEnabled flips with the service state. While SongService runs, false
+     * The mapping of playbackPaused flips with the service state. While SongService runs, false
      * shows the pause button. When it is not running, false shows the play button. A
      * NullPointerException, such as a call before initViews set the buttons, is ignored.
      */
     public static void updatePlayButtons() {
         try {
             if (MediaLibraryUtils.isServiceRunning(SongService.class.getName(), activity)) {
-                if (!AppState.playbackEnabled) {
+                if (!AppState.playbackPaused) {
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                 } else {
@@ -207,7 +207,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                     playButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (!AppState.playbackEnabled) {
+                if (!AppState.playbackPaused) {
                     pauseButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
                 } else {
@@ -273,11 +273,11 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
     // Loads and shows an interstitial ad on every 15th call.
     public void showInterstitialAd(String id) {
 
-        MusicApplication.launchCount++;
-        Log.e("counter value", String.valueOf(MusicApplication.launchCount));
-        // MusicApplication.launchCount is static and never reset here, so the count carries over
+        MusicApplication.actionCount++;
+        Log.e("counter value", String.valueOf(MusicApplication.actionCount));
+        // MusicApplication.actionCount is static and never reset here, so the count carries over
         // between openings of this screen.
-        if (MusicApplication.launchCount % 15 == 0) {
+        if (MusicApplication.actionCount % 15 == 0) {
             final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), id);
             interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
@@ -415,7 +415,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
         loadSongs();
 
         // A paused session keeps its current queue instead of restoring the saved one.
-        if (!AppState.isPaused) {
+        if (!AppState.openedFromFile) {
             loadPreferenceData();
         }
 
@@ -425,7 +425,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
     /**
      * Rebuilds AppState.allSongs from the source saved on the last row tap: preference "type"
      * picks the query and "id" its argument. The current index comes from the saved "position",
-     * and every branch resets playbackEnabled to false. Any RuntimeException, including a bad
+     * and every branch resets playbackPaused to false. Any RuntimeException, including a bad
      * number for type 3, is only logged, which can leave allSongs cleared.
      */
     public void loadPreferenceData() {
@@ -445,7 +445,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                 }
 
 
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(getApplicationContext(), "position");
 
 
@@ -458,7 +458,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                     AppState.allSongs = MediaLibraryUtils.getSongsByAlbum(getApplicationContext(), ConnectPreferenceUtils.getStringValueAlt(getApplicationContext(), "id"));
                 }
 
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(flexibleactivity.this, "position");
 
             } else if (ConnectPreferenceUtils.getIntSetting(flexibleactivity.this, "type") == 2) {
@@ -468,7 +468,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                 for (int i = 0; AppState.allSongs == null && i < 3; i++) {
                     AppState.allSongs = MediaLibraryUtils.getSongsByArtist(getApplicationContext(), ConnectPreferenceUtils.getStringValueAlt(getApplicationContext(), "id"));
                 }
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs2", String.valueOf(AppState.allSongs));
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(getApplicationContext(), "position");
 
@@ -478,7 +478,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                 for (int i = 0; AppState.allSongs == null && i < 3; i++) {
                     AppState.allSongs = MediaLibraryUtils.getSongsInGenre(getApplicationContext(), Long.parseLong(ConnectPreferenceUtils.getStringValueAlt(getApplicationContext(), "id")));
                 }
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
 
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(getApplicationContext(), "position");
@@ -490,7 +490,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                     AppState.allSongs = MediaLibraryUtils.getPlaylistSongs(getApplicationContext(), ConnectPreferenceUtils.getStringValueAlt(getApplicationContext(), "id"));
                 }
 
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs4", String.valueOf(AppState.allSongs));
 
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(getApplicationContext(), "position");
@@ -509,7 +509,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                     Log.e("playlistname", ConnectPreferenceUtils.getStringValue(getApplicationContext(), "playlist"));
                 }
 
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 AppState.currentIndex = ConnectPreferenceUtils.getIntOrZero(getApplicationContext(), "position");
 
                 playlistDatabase.close();
@@ -518,7 +518,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
                 AppState.allSongs.clear();
                 AppState.allSongs = MediaLibraryUtils.getAllSongs(flexibleactivity.activity);
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 Log.e("dkjashjfgs3", String.valueOf(AppState.allSongs));
 
                 AppState.currentIndex = 0;
@@ -543,7 +543,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
                 if (playFromList == 0) {
 
-                    if (!AppState.isPaused) {
+                    if (!AppState.openedFromFile) {
                         loadPreferenceData();
                     }
 
@@ -716,13 +716,13 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                 // Plays this screen's whole list from its first song. Unlike a row tap, it saves
                 // no position, type or id. playFromList 1 makes later returns from the player
                 // reuse this list.
-                AppState.isPaused = false;
+                AppState.openedFromFile = false;
                 playFromList = 1;
-                AppState.queueSize = 11;
+                AppState.queueType = 11;
                 AppState.allSongs.clear();
                 loadSongs();
                 AppState.allSongs = songList;
-                AppState.playbackEnabled = false;
+                AppState.playbackPaused = false;
                 AppState.currentIndex = 0;
                 Log.e("flexibleposition", String.valueOf(0));
                 Intent service = new Intent(flexibleactivity.this, SongService.class);
@@ -746,16 +746,16 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 showInterstitialAd(ConnectPreferenceUtils.getStringWithDefault(getApplicationContext(), "purchase_item"));
 
-                AppState.isPaused = false;
+                AppState.openedFromFile = false;
                 try {
 
-                    AppState.queueSize = 11;
+                    AppState.queueType = 11;
                     AppState.isOffline = false;
                     playFromList = 1;
                     AppState.allSongs.clear();
                     loadSongs();
                     AppState.allSongs = songList;
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     // The padding header occupies list position 0, so row position 1 maps to song
                     // index 0.
                     AppState.currentIndex = position - 1;
@@ -849,12 +849,12 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
 
                 if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.play))) {
-                    AppState.playbackEnabled = false;
+                    AppState.playbackPaused = false;
                     Log.e("songpreferposition", String.valueOf(ConnectPreferenceUtils.getIntOrZero(getApplicationContext(), "position")));
                     Log.e("try", "false");
                     if (playFromList == 0) {
 
-                        if (!AppState.isPaused) {
+                        if (!AppState.openedFromFile) {
                             loadPreferenceData();
                         }
                     }
@@ -888,7 +888,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
                 } else {
                     if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.pause))) {
-                        AppState.playbackEnabled = true;
+                        AppState.playbackPaused = true;
                         Log.e("try", "true");
 
                         if (!isRunning) {
@@ -931,7 +931,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
 
 
                     if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.play))) {
-                        AppState.playbackEnabled = false;
+                        AppState.playbackPaused = false;
                         Log.e("try", "false");
                         if (SongService.remoteControlEnabled) {
                             SongService.remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
@@ -939,7 +939,7 @@ public class flexibleactivity extends FlexibleBaseActivity implements Observable
                         SongService.mediaPlayer.start();
                     } else {
                         if (currentLabel.equalsIgnoreCase(getResources().getString(R.string.pause))) {
-                            AppState.playbackEnabled = true;
+                            AppState.playbackPaused = true;
                             Log.e("try", "true");
                             if (SongService.remoteControlEnabled) {
                                 SongService.remoteControlClient.setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
