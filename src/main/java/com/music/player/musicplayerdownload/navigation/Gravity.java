@@ -25,11 +25,11 @@ public enum Gravity {
 
   interface Transformation {
 
-    float getProgress(int offset, int windowWidth);
+    float getProgress(int offset, int maxDragDistance);
 
-    int getCloseOffset(float relativeProgress, int windowWidth);
+    int getCloseOffset(float relativeProgress, int maxDragDistance);
 
-    int getOpenOffset(float velocity, int windowWidth);
+    int getOpenOffset(float velocity, int maxDragDistance);
 
     int getDragOffset(float relativeProgress, int effectiveMaxDragOffset);
 
@@ -41,20 +41,20 @@ public enum Gravity {
   static class LeftTransformation implements Transformation {
 
     /**
-     * Fraction of the window width dragged so far, e.g. offset 270 in a 1080 px window gives 0.25.
+     * Fraction of the drag distance covered so far, e.g. offset 270 of a 1080 px distance gives 0.25.
      */
-    public float getProgress(int offset, int windowWidth) {
-      return (float) offset / windowWidth;
+    public float getProgress(int offset, int maxDragDistance) {
+      return (float) offset / maxDragDistance;
     }
 
-    public int getCloseOffset(float relativeProgress, int windowWidth) {
+    public int getCloseOffset(float relativeProgress, int maxDragDistance) {
       // Past the halfway point the offset snaps to the full width; otherwise it goes back to 0.
-      return relativeProgress > 0.5 ? windowWidth : 0;
+      return relativeProgress > 0.5 ? maxDragDistance : 0;
     }
 
-    public int getOpenOffset(float velocity, int windowWidth) {
+    public int getOpenOffset(float velocity, int maxDragDistance) {
       // Any positive velocity snaps to the full width.
-      return velocity > 0 ? windowWidth : 0;
+      return velocity > 0 ? maxDragDistance : 0;
     }
 
     public int getDragOffset(float relativeProgress, int effectiveMaxDragOffset) {
@@ -78,18 +78,18 @@ public enum Gravity {
    */
   static class RightTransformation implements Transformation {
 
-    public float getProgress(int offset, int windowWidth) {
+    public float getProgress(int offset, int maxDragDistance) {
       // Absolute value so negative offsets still give a positive fraction, e.g. -540 in 1080 gives
       // 0.5.
-      return (float) Math.abs(offset) / windowWidth;
+      return (float) Math.abs(offset) / maxDragDistance;
     }
 
-    public int getCloseOffset(float relativeProgress, int windowWidth) {
-      return relativeProgress > 0.5 ? -windowWidth : 0;
+    public int getCloseOffset(float relativeProgress, int maxDragDistance) {
+      return relativeProgress > 0.5 ? -maxDragDistance : 0;
     }
 
-    public int getOpenOffset(float velocity, int windowWidth) {
-      return velocity > 0 ? 0 : -windowWidth;
+    public int getOpenOffset(float velocity, int maxDragDistance) {
+      return velocity > 0 ? 0 : -maxDragDistance;
     }
 
     public int getDragOffset(float relativeProgress, int effectiveMaxDragOffset) {
