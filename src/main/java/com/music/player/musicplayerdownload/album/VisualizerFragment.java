@@ -647,10 +647,10 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                     Log.e("musictimeghsufeghh", musicTime);
 
 
-                    float startTimeInSeconds=(float)currentDuration;
-                    int startTimeFinalSeconds=(int)(startTimeInSeconds/1000) % 60;
+                    float startTimeInMillis=(float)currentDuration;
+                    int startTimeFinalSeconds=(int)(startTimeInMillis/1000) % 60;
 
-                    String startTime = String.valueOf(startTimeInSeconds / 40 + " " + totalDuration + " " + currentDuration);
+                    String startTime = String.valueOf(startTimeInMillis / 40 + " " + totalDuration + " " + currentDuration);
                     Log.e("starttime", startTime);
 
 
@@ -742,12 +742,12 @@ public class VisualizerFragment extends Fragment implements SeekBar.OnSeekBarCha
                 Log.e("musictime",musicTime);
 // Worked example: 125000 ms gives 125 % 60 = 5 seconds and 125000 / 60000 = 2.08, so 2 minutes,
 // shown as "02 : 05 ". Minutes wrap at 60, so 61 minutes shows as 01.
-float startTimeInSeconds=(float)currentDuration;
-                int startTimeFinalSeconds=(int)(startTimeInSeconds/1000) % 60;
+float startTimeInMillis=(float)currentDuration;
+                int startTimeFinalSeconds=(int)(startTimeInMillis/1000) % 60;
 
-                  float minutes=startTimeInSeconds/60000;
+                  float minutes=startTimeInMillis/60000;
                  int startTimeFinalMinuates=(int)(minutes % 60);
-                String startTime=String.valueOf(startTimeInSeconds/40+" "+totalDuration+" "+currentDuration);
+                String startTime=String.valueOf(startTimeInMillis/40+" "+totalDuration+" "+currentDuration);
                 Log.e("starttime",startTime);
                 String time=String.format("%02d : %02d ", startTimeFinalMinuates,startTimeFinalSeconds);
                 bufferDurationText.setText(time);
