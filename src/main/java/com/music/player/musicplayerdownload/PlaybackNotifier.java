@@ -96,7 +96,7 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
             try {
                 // An out-of-range currentIndex throws here; the catch at the end then drops the
                 // whole notification without posting.
-                String CurSong = AppState.allSongs.get(AppState.currentIndex).getTitle();
+                String songTitle = AppState.allSongs.get(AppState.currentIndex).getTitle();
                 String CurAlbum = AppState.allSongs.get(AppState.currentIndex).getAlbum();
 
                 RemoteViews smallRemoteView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
@@ -104,7 +104,7 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification notification = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.music_noti)
-                        .setContentTitle(CurSong).setPriority(NotificationCompat.PRIORITY_MAX).build();
+                        .setContentTitle(songTitle).setPriority(NotificationCompat.PRIORITY_MAX).build();
 
                 // Both layouts get the same click targets, so the buttons behave the same in the
                 // collapsed and expanded views.
@@ -161,12 +161,12 @@ public class PlaybackNotifier implements AudioManager.OnAudioFocusChangeListener
                     }
                 }
 
-                notification.contentView.setTextViewText(R.id.textSongName, CurSong);//title
+                notification.contentView.setTextViewText(R.id.textSongName, songTitle);//title
                 notification.contentView.setTextViewText(R.id.textAlbumName, CurAlbum);
 
                 if (bigViewEnabled) {
 
-                    notification.bigContentView.setTextViewText(R.id.textSongName, CurSong);//title
+                    notification.bigContentView.setTextViewText(R.id.textSongName, songTitle);//title
                     notification.bigContentView.setTextViewText(R.id.textAlbumName, CurAlbum);
                 }
                 // Ongoing, so the user cannot swipe the notification away.
